@@ -1,0 +1,218 @@
+package app.bookmarks
+
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import at.apa.ots.ui.webview.WebViewActivity
+import base.BaseFragment
+import app.databinding.SwipeRecyclerBinding
+import it.apa.ots.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.model.Bookmark
+import model.WebViewContent
+import presentation.BookmarkPresenter
+import presentation.BookmarksView
+
+class BookmarksFragment : BaseFragment(), BookmarksView {
+
+  private val viewModel: BookmarkPresenter by lazy {
+    BookmarkPresenter(this)
+  }
+  private lateinit var binding: SwipeRecyclerBinding
+
+  private var actionMode: ActionMode? = null
+  private lateinit var bookmarksAdapter: BookmarksAdapter
+
+  companion object {
+    /**
+     * This lives in the companion, so it outlives any single fragment or adapter.
+     */
+    var selectionMode = false
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // Cleared on creation so a flag left over from an earlier instance does not start this one in
+    // selection mode.
+    BookmarksFragment.selectionMode = false
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+
+    binding = DataBindingUtil.inflate<SwipeRecyclerBinding>(inflater, R.layout.fragment_bookmarks, container, false).apply {
+      progressVisible = true
+      emptyVisible = false
+    }
+    bookmarksAdapter =
+      BookmarksAdapter()
+
+    return binding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.toolbarBinding.title.text = getString(R.string.bookmarks_title)
+    // Tapping the toolbar scrolls back to the top of the list.
+    binding.toolbarBinding.root.setOnClickListener {
+      binding.recyclerView.smoothScrollToPosition(0)
+    }
+
+    binding.swipeRefresh.setOnRefreshListener {
+      viewModel.loadBookmarks()
+    }
+
+    val layoutManager = LinearLayoutManager(context)
+    binding.recyclerView.layoutManager = layoutManager
+    binding.recyclerView.adapter = bookmarksAdapter
+
+
+    // In selection mode a tap toggles the row instead of opening it.
+    bookmarksAdapter.onItemClick = { item, pos ->
+      a9.a_2.a("onItemClick (pos=$pos): $item")
+
+      if (selectionMode) {
+        bookmarksAdapter.toggleSelection(item)
+      } else {
+        val url = item.releaseLink
+        val content = WebViewContent(
+          item.title,
+          item.releaseTimestamp,
+          item.sender,
+          item.category,
+          item.otsKey,
+          url,
+          item.text,
+          item.previewImage ?: "",
+          item.eventTimestamp
+        )
+
+        val intent =
+          WebViewActivity.FACTORY.createIntent(requireActivity().baseContext, url, content)
+        startActivity(intent)
+      }
+    }
+
+    bookmarksAdapter.onItemLongClick = { item, pos ->
+      a9.a_2.a("onItemLongClick (pos=$pos): $item")
+
+      if (!selectionMode) {
+        if (actionMode == null) {
+          // Only one action mode is started. Further long presses just toggle selection.
+          actionMode = requireActivity().startActionMode(ActionModeCallback())
+        }
+      }
+      bookmarksAdapter.toggleSelection(item)
+    }
+
+    // Deletion runs asynchronously on the dispatcher from c3.c.s and throws if that is not set.
+    // The empty check below runs right away, without waiting for the deletion.
+    bookmarksAdapter.onItemDeleted = { item ->
+      val dispatcher = c3.c.s
+        ?: throw IllegalStateException("Call initPlatformClient before")
+      CoroutineScope(dispatcher).launch {
+        viewModel.deleteBookmark(item.otsKey)
+      }
+      if (bookmarksAdapter.itemCount == 0) {
+        actionMode?.finish()
+        showEmptyBookmarks()
+      }
+    }
+  }
+
+  inner class ActionModeCallback : ActionMode.Callback {
+
+    override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+      val inflater: MenuInflater? = mode?.menuInflater
+      if (inflater != null) {
+        inflater.inflate(R.menu.menu_bookmarks_actionmode, menu)
+      }
+
+      // Switching the flag and rebinding every row makes checkboxes and delete buttons appear.
+      BookmarksFragment.selectionMode = true
+      bookmarksAdapter.notifyDataSetChanged()
+      return true
+    }
+
+    override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+      val item: MenuItem? = menu?.findItem(R.id.menu_delete)
+      item?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+      return true
+    }
+
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
+      when (item?.itemId) {
+        R.id.menu_delete -> {
+          if (bookmarksAdapter.selected.isEmpty()) {
+            val string = getString(R.string.bookmarks_button_delete_error)
+            showSnackbar(string)
+          } else {
+            // Each item is removed from items before the callback, so itemCount there already
+            // reflects the removal.
+            for (selectedItem in bookmarksAdapter.selected) {
+              // Search for the index because the index can differ
+              val index = bookmarksAdapter.indexOfBookmark(selectedItem)
+              // Earlier removals shift positions, so the stored bookmark is re-found by otsKey.
+              val toDeleteItem = bookmarksAdapter.items[index]
+              bookmarksAdapter.items.removeAt(index)
+              bookmarksAdapter.onItemDeleted?.invoke(toDeleteItem)
+            }
+            actionMode?.finish()
+          }
+        }
+        else -> return false
+      }
+      return true
+    }
+
+    override fun onDestroyActionMode(mode: ActionMode?) {
+      // Leaving action mode drops the selection and rebinds the rows to hide the checkboxes.
+      bookmarksAdapter.selected.clear()
+      bookmarksAdapter.notifyDataSetChanged()
+      selectionMode = false
+      actionMode = null
+    }
+  }
+
+  override fun onActive() {
+    a9.a_2.d("## onShow %s", BookmarksFragment::class.java.simpleName)
+    // Bookmarks are reloaded each time the fragment becomes active.
+    viewModel.loadBookmarks()
+  }
+
+  override fun onInactive() {
+    a9.a_2.d("## onHide %s", BookmarksFragment::class.java.simpleName)
+  }
+
+  override fun showEmptyBookmarks() {
+    binding.emptyListBinding.emptyText.text = getString(R.string.bookmarks_emptylist)
+    binding.progressVisible = false
+    binding.emptyVisible = true
+    // The toolbar is hidden on the empty screen. showBookmarks makes it visible again.
+    binding.toolbarBinding.root.visibility = View.GONE
+    binding.swipeRefresh.isRefreshing = false
+  }
+
+  override fun showBookmarks(list: List<Bookmark>) {
+    // A fresh ArrayList is used because the adapter later removes entries from it.
+    bookmarksAdapter.items = ArrayList(list)
+    bookmarksAdapter.notifyDataSetChanged()
+    binding.progressVisible = false
+    binding.emptyVisible = false
+    binding.toolbarBinding.root.visibility = View.VISIBLE
+    binding.swipeRefresh.isRefreshing = false
+  }
+}

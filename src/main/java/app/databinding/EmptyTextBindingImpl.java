@@ -1,0 +1,75 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+
+import it.apa.ots.R;
+
+/**
+ * Binds a single TextView with no ID map and no includes, so bindings has only slot 0.
+ */
+public final class EmptyTextBindingImpl extends EmptyTextBinding {
+  // 0x1: visible, 0x4: full rebind
+  public long mDirtyFlags = -1L;
+
+  public EmptyTextBindingImpl(b_2 dataBindingComponent, View root) {
+    this(dataBindingComponent, root,
+        ViewDataBinding.L0(dataBindingComponent, root, 1, null, null));
+  }
+
+  private EmptyTextBindingImpl(b_2 dataBindingComponent, View root, Object[] bindings) {
+    super(dataBindingComponent, root
+        , (TextView) bindings[0]
+        );
+    this.zenritorSwiperefreshEmptyText.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    I0();
+  }
+
+  @Override
+  public final void E0() {
+    long dirtyFlags;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0L;
+    }
+    boolean visible = mVisible;
+    // 0x5 covers visible and full rebind. Hidden uses INVISIBLE, keeping the text's space.
+    if ((dirtyFlags & 0x5L) != 0) {
+        this.zenritorSwiperefreshEmptyText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+  }
+
+  @Override
+  public final boolean H0() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+        return false;
+    }
+  }
+
+  @Override
+  public final void I0() {
+    synchronized(this) {
+        // Full rebind only, so the next E0 applies mVisible even if setVisible was never called;
+        // the text therefore starts out false and INVISIBLE.
+        mDirtyFlags = 4;
+    }
+    M0();
+  }
+
+  @Override
+  public final void setVisible(boolean Visible) {
+    this.mVisible = Visible;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    S();
+    M0();
+  }
+}

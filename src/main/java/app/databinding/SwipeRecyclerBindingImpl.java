@@ -1,0 +1,130 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.k_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SwipeRecyclerBindingImpl extends SwipeRecyclerBinding {
+  /**
+   * The root in slot 0 includes one layout, whose binding goes to slot 4 of the six-slot array.
+   */
+  public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
+
+  public static final SparseIntArray viewsWithIds;
+  static {
+    includes.setIncludes(0, new String[] {"emtpy_list"}, new int[] {4}, new int[] {it.apa.ots.R.layout.emtpy_list});
+    viewsWithIds = new SparseIntArray();
+    // These slots must match the casts in the private constructor: toolbar 3, swipe container 5.
+    viewsWithIds.put(it.apa.ots.R.id.toolbar, 3);
+    viewsWithIds.put(it.apa.ots.R.id.swipeContainer, 5);
+  }
+
+  public SwipeRecyclerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
+      View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
+  }
+  private SwipeRecyclerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root
+        , (RecyclerView) bindings[1]
+        , (app.databinding.EmptyTextBinding) bindings[4]
+        , (androidx.core.widget.ContentLoadingProgressBar) bindings[2]
+        , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
+        , (bindings[3] != null) ? app.databinding.ToolbarNoInternetBinding.bind((android.view.View) bindings[3]) : null
+        );
+    this.recyclerView.setTag(null);
+    // link the included layout's binding back to this one
+    ViewDataBinding containedBinding = this.emptyListBinding;
+    if (containedBinding != null) {
+      containedBinding.h1 = this;
+    }
+    this.progressBar.setTag(null);
+    ((FrameLayout) bindings[0]).setTag(null);
+    root.setTag(it.apa.ots.R.id.dataBinding, this);
+    // Runs last, so every field above is set before the first full refresh.
+    I0();
+  }
+
+  @Override
+  public void I0() {
+    synchronized(this) {
+        // 0x8 is invalidate-all and replaces any pending bits. The included binding is invalidated
+        // too, so both refresh together.
+        mDirtyFlags = 0x8L;
+    }
+    emptyListBinding.I0();
+    M0();
+  }
+
+  @Override
+  public boolean H0() {
+    synchronized(this) {
+        // There is pending work if this binding or the included empty layout has any.
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    if (emptyListBinding.H0()) {
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setEmptyVisible(boolean EmptyVisible) {
+    this.emptyVisible = EmptyVisible;
+    synchronized(this) {
+        // 0x2 marks emptyVisible. It reaches both the recycler and the empty layout.
+        mDirtyFlags |= 0x2L;
+    }
+    S();
+    super.M0();
+  }
+  @Override
+  public void setProgressVisible(boolean ProgressVisible) {
+    this.progressVisible = ProgressVisible;
+    synchronized(this) {
+        mDirtyFlags |= 0x4L;
+    }
+    S();
+    super.M0();
+  }
+
+  @Override
+  public void E0() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Flags are read and cleared under the lock, so a setter running during this pass keeps its
+      // bit for the next pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    boolean emptyVisible = this.emptyVisible;
+    boolean progressVisible = this.progressVisible;
+    // 0xe = 0x2|0x4|0x8. The recycler depends on both flags, so either change or invalidate-all
+    // updates it.
+    if ((dirtyFlags & 0xeL) != 0) {
+      k_2.h0(this.recyclerView, emptyVisible, progressVisible);
+    }
+    // 0xa = 0x2|0x8. The empty layout follows emptyVisible only.
+    if ((dirtyFlags & 0xaL) != 0) {
+      this.emptyListBinding.setVisible(emptyVisible);
+    }
+    // 0xc = 0x4|0x8. The progress bar follows progressVisible only.
+    if ((dirtyFlags & 0xcL) != 0) {
+      k_2.g0(this.progressBar, progressVisible);
+    }
+    emptyListBinding.F0();
+  }
+  // dirty flag
+  public long mDirtyFlags = -1L;
+  /* flag mapping
+      flag 1 (0x2L): emptyVisible
+      flag 2 (0x4L): progressVisible
+      flag 3 (0x8L): invalidate all
+    flag mapping end*/
+}

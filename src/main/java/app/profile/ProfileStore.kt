@@ -1,0 +1,5 @@
+package app.profile
+
+import app.store.Store
+
+interface ProfileStore : Store

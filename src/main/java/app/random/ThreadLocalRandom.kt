@@ -1,0 +1,17 @@
+package app.random
+
+import java.util.Random
+
+/**
+ * A random implementation which delegates to an underlying thread local java [Random].
+ */
+class ThreadLocalRandom: AbstractRandom() {
+
+    @JvmField
+    val implStorage = ImplStorage()
+
+    override fun getRandom(): Random {
+        // The cast throws if implStorage.get() returns anything but a Random.
+        return implStorage.get() as Random
+    }
+}

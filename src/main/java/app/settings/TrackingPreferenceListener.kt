@@ -1,0 +1,30 @@
+package app.settings
+
+import androidx.activity.k_2
+import androidx.preference.Preference
+import app.platform.PlatformDispatcher
+import at.apa.ots.ui.main.settings.NestedPreferenceFragment
+import it.apa.ots.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class TrackingPreferenceListener(private val fragment: NestedPreferenceFragment) : Preference.OnPreferenceChangeListener,
+    Preference.OnPreferenceClickListener{
+    override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
+        // Read before launching, so the coroutine uses only the presenter and the captured flag.
+        val presenter = fragment.presenter
+        val enabled = value as Boolean
+        CoroutineScope(PlatformDispatcher).launch {
+            presenter.setTrackingEnabled(enabled)
+        }
+        k_2.f0()
+        // Returns without waiting for setTrackingEnabled; the preference stores the value even if
+        // that call later fails.
+        return true
+    }
+
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        fragment.openWebView(fragment.getString(R.string.preferences_information_imprint_url))
+        return true
+    }
+}

@@ -1,0 +1,31 @@
+package app.zenritor;
+
+import android.content.DialogInterface;
+
+import presentation.ZenritorPresenter;
+import runtime.PlatformClient;
+
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    
+    public final ZenritorFragment host;
+    
+    public ConfirmClickListener(ZenritorFragment host) {
+        this.host = host;
+    }
+    
+    /**
+     * currentSearch must be set before the dialog is confirmed, or checkNotNull fails. The last
+     * argument is always true here.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ZenritorFragment host = this.host;
+        ZenritorFragment.Companion companion = ZenritorFragment.COMPANION;
+        PlatformClient.checkParameterIsNotNull(host, "this$0");
+        ZenritorPresenter presenter = host.getViewModel();
+        ZenritorFragment.CurrentSearch currentSearch = host.currentSearch;
+        PlatformClient.checkNotNull(currentSearch);
+        presenter.saveSearchProfile(currentSearch.searchTerm, host.currentFeedTitle, host.currentFeedKey, true);
+    }
+    
+}

@@ -1,0 +1,45 @@
+package app.zenritor
+
+import android.content.DialogInterface
+import at.apa.ots.ui.searchresult.SearchResultActivity
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import platform.PlatformClient
+import presentation.UpdateTopThemaCoroutine
+
+/**
+ * obj must be an ZenritorFragment when type is 0 and a SearchResultActivity otherwise. A
+ * mismatch throws ClassCastException on click.
+ */
+class DialogClickListener(val obj: Any, val type: Int) :
+
+    DialogInterface.OnClickListener {
+
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+
+            when (type) {
+
+                0 -> {
+                    val fragment = obj as ZenritorFragment
+                    // Requires currentSearch to be set; null throws NullPointerException here.
+                    fragment.viewModel.saveSearchProfile(
+                        fragment.currentSearch!!.searchTerm,
+                        fragment.currentFeedTitle,
+                        fragment.currentFeedKey,
+                        false
+                    )
+                    dialog!!.dismiss()
+                    return
+                }
+
+                else -> {
+                    val activity = obj as SearchResultActivity
+                    val presenter = activity.presenter
+                    val dispatcher: CoroutineDispatcher =
+                        checkNotNull(PlatformClient.dispatcher) { "Call initPlatformClient before" }
+                    CoroutineScope(dispatcher).launch { UpdateTopThemaCoroutine(presenter, true) }
+                }
+            }
+        }
+    }

@@ -1,0 +1,27 @@
+package presentation
+
+import app.model.User
+import platform.PlatformClient
+
+internal class AddUserCoroutine(private val presenter: PushApiPresenter, private val user: User) {
+
+    suspend operator fun invoke() {
+        try {
+            val user = presenter.pushRepository.addUser(user)
+            (PlatformClient.logger ?: error("Call initPlatformClient before")).info(presenter.tag, "addUser (${this@AddUserCoroutine.user}) -> user: $user")
+            // Either result is only logged; the view gets no callback.
+            if (!user) {
+                (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
+                    presenter.tag,
+                    "addUser (${this@AddUserCoroutine.user}) -> user: ${if (!user) false else true}"
+                )
+            }
+        } catch (error: Throwable) {
+            (PlatformClient.logger ?: error("Call initPlatformClient before")).error(
+                presenter.tag,
+                "addUser (${user}) -> exception: $error"
+            )
+            presenter.onError(error)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package presentation
+
+import app.model.Bookmark
+
+interface BookmarksView : SearchProfileView {
+
+    fun showBookmarks(bookmarks: List<Bookmark>)
+
+    /**
+     * Called instead of showBookmarks when no bookmarks are stored.
+     */
+    fun showEmptyBookmarks()
+
+}

@@ -1,0 +1,35 @@
+package presentation
+
+import app.model.Profile
+import platform.PlatformClient
+
+internal class DeleteSearchProfileCoroutine2(
+    private val presenter: PushApiPresenter,
+    private val userId: String,
+    private val profile: Profile
+) {
+    suspend operator fun invoke() {
+        try {
+            val bool = presenter.pushRepository.deleteSearchProfile(userId, profile)
+            (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
+                presenter.tag,
+                "deleteSearchProfile ($userId, ${profile.id}) -> $bool"
+            )
+            // A false result is only logged; onError is not called and the view hears nothing.
+            if (!bool) {
+                (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
+                    presenter.tag,
+                    "deleteSearchProfile ($userId, ${profile.id}) -> ${if (!bool) false else true}"
+                )
+            }
+        } catch (error: Throwable) {
+            (PlatformClient.logger ?: error("Call initPlatformClient before")).error(
+                presenter.tag,
+                "deleteSearchProfile ($userId, ${profile.id}) -> exception: $error"
+            )
+            // If PlatformClient.logger is null, the log call above throws first and this line is
+            // skipped.
+            presenter.onError(error)
+        }
+    }
+}

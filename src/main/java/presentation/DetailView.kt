@@ -1,0 +1,12 @@
+package presentation
+
+/**
+ * The bookmark coroutines call these after an insert or removal completes.
+ */
+interface DetailView : SearchProfileView {
+    fun showLoading()
+    fun hideLoading2()
+    fun onBookmarkSaved()
+    fun onBookmarkRemoved()
+
+}

@@ -1,0 +1,32 @@
+package presentation
+
+import app.PlatformClient
+
+suspend fun keepAliveRequest(presenter: ZenritorPresenter) {
+    try {
+        val currentUser = PlatformClient.apiClient.getCurrentUser() ?: return
+        val uid = currentUser.uid ?: return
+        val keepAliveResponse = presenter.profileRepository.sendKeepAlive(uid)
+        // Only status 204 counts as success. Any other status is logged as a warning.
+        if (keepAliveResponse == 204) {
+            val logger = PlatformClient.logger ?: error("Call initPlatformClient before")
+            logger.debug(
+                presenter.tag, "keepAliveRequest -> ($uid) success ($keepAliveResponse)"
+            )
+        } else {
+            val logger = PlatformClient.logger ?: error("Call initPlatformClient before")
+            logger.warning(
+                presenter.tag, "keepAliveRequest ->  ($uid) error ($keepAliveResponse)"
+            )
+        }
+
+        // The ping time is stored whatever the status was. Only an exception or a missing user or
+        // uid skips it.
+        val prefs = PlatformClient.prefs ?: error("Call initPlatformClient before")
+        // This is milliseconds since the epoch.
+        prefs.putLong("TIMESTAMP_LASTPING_KEEPALIVE", System.currentTimeMillis().toDouble().toLong())
+    } catch (error: Throwable) {
+        val logger = PlatformClient.logger ?: kotlin.error("Call initPlatformClient before")
+        logger.error(presenter.tag, "keepAliveRequest -> exception: $error")
+    }
+}

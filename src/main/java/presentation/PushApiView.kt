@@ -1,0 +1,13 @@
+package presentation
+
+import app.model.Profile
+import model.User
+
+/**
+ * Adds user and search-profile callbacks to those of SearchProfileView.
+ */
+interface PushApiView : SearchProfileView {
+    fun showUser(user: User)
+    fun onSearchProfileSaved(profile: Profile)
+    fun onSearchProfileLoaded(profile: Profile)
+}

@@ -1,0 +1,13 @@
+package presentation
+
+import app.model.User
+
+interface SplashScreenView : SearchProfileView {
+
+    /**
+     * Receives null when no local user is stored.
+     */
+    fun showUser(user: User?)
+
+    fun navigateNext()
+}

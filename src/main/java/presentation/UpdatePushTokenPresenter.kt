@@ -1,0 +1,38 @@
+package presentation
+
+import app.http.PushApiHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import platform.PlatformClient
+import platform.asUserModel
+
+class UpdatePushTokenPresenter {
+
+    private val pushRepository = PushApiHelper()
+    private val logTag = "UpdatePushTokenPresenter"
+
+    fun updatePushToken(pushToken: String) {
+        CoroutineScope(PlatformClient.dispatcher).launch {
+            try {
+                // With no local user the token is neither stored nor sent.
+                val localUser = PlatformClient.apiClient.getLocalUser()
+                localUser?.let { user ->
+                    val currentUser = user.asUserModel
+                    // An unchanged token skips both the local save and the server call.
+                    if (currentUser.pushToken == pushToken) {
+                        PlatformClient.logger.logInfo(logTag, "Push -> updatePushToken -> token has not changed, do not send to server")
+                        return@launch
+                    }
+                    // Saved locally before the server call, so the new token stays stored even if
+                    // the update fails, and resending the same token is skipped.
+                    currentUser.pushToken = pushToken
+                    PlatformClient.apiClient.saveUser(currentUser)
+                    val success = pushRepository.updateUser(currentUser)
+                    PlatformClient.logger.logInfo(logTag, "Push -> updatePushToken ($currentUser) -> user: $success")
+                }
+            } catch (thr: Throwable) {
+                PlatformClient.logger.logError(logTag, "Push -> updatePushToken -> exception: $thr")
+            }
+        }
+    }
+}

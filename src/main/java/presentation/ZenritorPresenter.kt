@@ -1,0 +1,121 @@
+package presentation
+
+import androidx.lifecycle.q_2
+import at.apa.ots.multiplatform.Logger2
+import at.apa.ots.multiplatform.PlatformClient
+import app.http.ApiHelper
+import app.http.PushApiHelper
+import app.model.LocalProfile
+import app.model.Profile
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ZenritorPresenter(
+    view: ZenritorView? = null
+) : q_2(view) {
+    private var view: ZenritorView? = view
+    private val searchRepository: ApiHelper = ApiHelper()
+    private val profileRepository: PushApiHelper = PushApiHelper()
+    private val tag = "ZenritorPresenter"
+
+    fun getFeed(feedName: String, page: Int, nextPageParam: String) {
+        // Each call launches in a fresh scope on the platform dispatcher; failures are logged and
+        // passed to d.
+        CoroutineScope(dispatcher()).launch {
+            try {
+                val feed = searchRepository.getFeed(feedName, page, nextPageParam)
+                if (feed.content.isEmpty()) {
+                    view?.showEmpty()
+                } else {
+                    // Page 1 goes to showProfiles and later pages to showProfile, while empty
+                    // content shows the empty state on any page.
+                    when (page) {
+                        1 -> view?.showProfiles(feed)
+                        else -> view?.showProfile(feed)
+                    }
+                }
+            } catch (t: Throwable) {
+                logger().error(tag, "getFeed ($feedName) -> exception: $t")
+                d(t)
+            }
+        }
+    }
+
+    fun getFeed(key: String) {
+        // Loads the first page with no next-page parameter.
+        getFeed(key, 1, "")
+    }
+
+    fun getSearchResult(searchTerm: String, key: String?, feedKey: String, page: Int, nextPageParam: String) {
+        CoroutineScope(dispatcher()).launch {
+            try {
+                val urlEncodedTerm = searchTerm.urlEncode()
+                val feed = searchRepository.getSearchResult(feedKey, urlEncodedTerm, key, page, nextPageParam)
+                if (feed.content.isEmpty()) {
+                    // An empty search result only hides loading, unlike getFeed, which shows the
+                    // empty state.
+                    view?.hideLoading3()
+                } else {
+                    when (page) {
+                        1 -> view?.showProfiles(feed)
+                        else -> view?.showProfile(feed)
+                    }
+                }
+            } catch (t: Throwable) {
+                logger().error(tag, "getSearchResult ($feedKey) -> exception: $t")
+                d(t)
+            }
+        }
+    }
+
+    fun saveSearchProfile(searchQuery: String, channelName: String, channelKey: String, active: Boolean) {
+        CoroutineScope(dispatcher()).launch {
+            try {
+                // Saved locally first; only subscribed profiles are registered remotely, and only
+                // when a user exists.
+                val localProfile = LocalProfile(searchQuery, channelName, channelKey, active)
+                PlatformClient.apiClient.saveLocalProfile(localProfile)
+                if (!localProfile.isSubscribed) {
+                    return@launch
+                }
+                val user = PlatformClient.apiClient.getUser() ?: return@launch
+                val profile =
+                    Profile(
+                        id = localProfile.subscriptionId,
+                        searchQuery = listOf(localProfile.searchQuery),
+                        pushActive = localProfile.isSubscribed,
+                        channelKey = localProfile.channelKey
+                    )
+                // A profile that already has a subscription id is not added again.
+                if (!localProfile.subscriptionId.isNullOrEmpty()) {
+                    return@launch
+                }
+                val profileId = profileRepository.addSearchProfile(user.uid, profile)
+                if (!profileId.isNullOrEmpty()) {
+                    // The location URL's id follows "profiles/", e.g. ".../profiles/42" gives
+                    // "42"; a URL without it throws and reaches the catch.
+                    val id = profileId.split("profiles/")[1]
+                    logger().debug(tag, "addSearchProfile -> id: $id")
+                    localProfile.setSubscriptionId(id)
+                    // Saved again so the local copy carries the server id.
+                    PlatformClient.apiClient.saveLocalProfile(localProfile)
+                    return@launch
+                }
+                // No id was returned, so the local profile stays without a subscription id.
+                logger().warn(tag, "addSearchProfile ($profile) -> error, empty location-url: $profileId")
+            } catch (t: Throwable) {
+                logger().error(tag, "saveSearchProfile -> exception: $t")
+                d(t)
+            }
+        }
+    }
+
+    private fun logger(): Logger2 {
+        return PlatformClient.logger ?: throw IllegalStateException("Call initPlatformClient before")
+    }
+
+    private fun dispatcher(): CoroutineDispatcher {
+        return PlatformClient.dispatcher ?: throw IllegalStateException("Call initPlatformClient before")
+    }
+}
