@@ -10,12 +10,12 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import java.util.WeakHashMap;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import content.ContextHelper;
-import res.ColorStateListInflater;
 import res.ResourceHelper;
 
 @SuppressLint("RestrictedAPI")
@@ -70,7 +70,7 @@ public final class ColorStateListCompat {
             if (type < 28 || type > 31) {
                 XmlResourceParser xml = resources.getXml(resId);
                 try {
-                    inflated = ColorStateListInflater.inflate(resources, xml, theme);
+                    inflated = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
                 } catch (Exception e) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
                 }
@@ -96,7 +96,7 @@ public final class ColorStateListCompat {
     }
     
     public static Drawable getDrawable(Context context, int resId) {
-        return s0_2.c().e(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
     
 }

@@ -1,6 +1,7 @@
 package owner
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry as StateHolder
 
 /**
  * A lifecycle owner that also hands out its state holder.

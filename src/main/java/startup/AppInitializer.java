@@ -11,7 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import tracing.TraceHelper;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 public final class AppInitializer {
     
@@ -54,7 +55,7 @@ public final class AppInitializer {
                 for (String key : bundle.keySet()) {
                     if (string.equals(bundle.getString(key, null))) {
                         Class clazz = Class.forName(key);
-                        if (StartupComponent.class.isAssignableFrom(clazz)) {
+                        if (Initializer.class.isAssignableFrom(clazz)) {
                             discoveredInitializers.add(clazz);
                         }
                     }
@@ -65,7 +66,7 @@ public final class AppInitializer {
                     initializeComponent(component, set);
                 }
             } catch (ClassNotFoundException ex) {
-                throw new InitializationException(ex);
+                throw new StartupException(ex);
             }
         }
     }
@@ -74,9 +75,9 @@ public final class AppInitializer {
      * set holds the components being initialized on the current path. Results are memoized, so
      * each create runs at most once.
      */
-    public final <T> T initializeComponent(Class<? extends StartupComponent<?>> component, Set<Class<?>> set) {
+    public final <T> T initializeComponent(Class<? extends Initializer<?>> component, Set<Class<?>> set) {
         try {
-            if (TraceHelper.isEnabled()) Trace.beginSection(component.getSimpleName());
+            if (androidx.tracing.Trace.isEnabled()) Trace.beginSection(component.getSimpleName());
             if (set.contains(component)) {
                 String message = String.format("Cannot initialize %s. Cycle detected.", component.getName());
                 throw new IllegalStateException(message);
@@ -84,7 +85,7 @@ public final class AppInitializer {
             if (!initializedComponents.containsKey(component)) {
                 set.add(component);
                 try {
-                    StartupComponent initializer = (StartupComponent) component.getDeclaredConstructor().newInstance();
+                    Initializer initializer = (Initializer) component.getDeclaredConstructor().newInstance();
                     List<Class> list = initializer.dependencies();
                     if (!list.isEmpty()) {
                         for (Class p : list) {
@@ -99,7 +100,7 @@ public final class AppInitializer {
                     set.remove(component);
                     initializedComponents.put(component, result);
                 } catch (Throwable t) {
-                    throw new InitializationException(t);
+                    throw new StartupException(t);
                 }
             }
             return (T) initializedComponents.get(component);

@@ -1,8 +1,27 @@
 package app.database
 
-import app.database.AppDatabase
+import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
+
+interface AppDatabase : Transacter {
+  val bookmarkQueries: BookmarkQueries
+
+  val localProfileQueries: LocalProfileQueries
+
+  val recentSearchQueries: RecentSearchQueries
+
+  val searchProfileMetadataQueries: SearchProfileMetadataQueries
+
+  val userQueries: UserQueries
+
+  companion object {
+    val Schema: SqlDriver.Schema
+      get() = AppDatabaseImpl.AppDatabaseSchema
+
+    operator fun invoke(driver: SqlDriver): AppDatabase = AppDatabaseImpl(driver)
+  }
+}
 
 /**
  * Creates one query holder per table, and all of them share this driver.

@@ -10,7 +10,7 @@ class InsertBookmark(
   private val originatorId: String,
   private val originatorName: String,
   private val releaseLink: String,
-  private val previewImage: String,
+  private val previewImage: String?,
   private val shareLink: String,
   private val bookmarkSaveTimeInMillis: Long,
 ) : Function1<SqlPreparedStatement, Unit> {

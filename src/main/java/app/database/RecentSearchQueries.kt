@@ -14,4 +14,22 @@ class RecentSearchQueries(
    * while others add or remove.
    */
   internal val queryListeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList()
+
+  fun selectAll(): Query<String> = Query(-1103264573, queryListeners, driver,
+      "RecentSearchQuery.sq", "selectAll", "SELECT * FROM recentSearchQuery") { it.getString(0)!! }
+
+  // OR REPLACE keeps a repeated query once and gives it the newest rowid.
+  fun insert(query: String) {
+    driver.execute(-1103264574, "INSERT OR REPLACE INTO recentSearchQuery(query) VALUES (?)", 1) {
+      bindString(1, query)
+    }
+    notifyQueries(-1103264574) { queryListeners }
+  }
+
+  fun delete(query: String) {
+    driver.execute(-1103264575, "DELETE FROM recentSearchQuery WHERE query = ?", 1) {
+      bindString(1, query)
+    }
+    notifyQueries(-1103264575) { queryListeners }
+  }
 }

@@ -32,4 +32,19 @@ class SearchProfileMetadataQueries(
 
     override fun toString(): String = "SearchProfileMetadata.sq:selectBySearchQueryAndChannelKey"
   }
+
+  // The primary key (searchQuery, channelKey) makes this an upsert.
+  fun insert(
+    searchQuery: String,
+    channelKey: String,
+    lastClickedTimestampInSeconds: Long,
+    unreadMessagesCount: Int,
+  ) {
+    driver.execute(-1505259904, """
+    |INSERT OR REPLACE INTO searchProfileMetadata(searchQuery, channelKey,
+    |lastClickedTimestampInSeconds, unreadMessagesCount) VALUES (?, ?, ?, ?)
+    """.trimMargin(), 4, InsertSearchProfileMetadata(searchQuery, channelKey,
+        lastClickedTimestampInSeconds, unreadMessagesCount))
+    notifyQueries(-1505259904, SearchProfileMetadataChangeListeners(this))
+  }
 }

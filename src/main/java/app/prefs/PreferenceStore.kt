@@ -8,4 +8,5 @@ interface PreferenceStore {
     fun putLong(key: String, value: Long)
     fun contains(key: String): Boolean
     fun putBoolean(key: String, value: Boolean)
+    fun remove(key: String)
 }

@@ -1,5 +1,5 @@
 package app.profile
 
-import app.store.Store
+import app.prefs.PreferenceStore as Store
 
 interface ProfileStore : Store

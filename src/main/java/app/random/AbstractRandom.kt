@@ -5,7 +5,7 @@ import java.util.Random
 /**
  * A random implementation that derives its values from an underlying platform [Random].
  */
-abstract class AbstractRandom: BaseRandom() {
+abstract class AbstractRandom: kotlin.random.Random() {
 
     /** The platform random to delegate to */
     abstract fun getRandom(): Random

@@ -6,7 +6,7 @@ import java.io.Serializable
  * XorShift Random implementation.
  * Not cryptographically secure.
  */
-class XorShiftRandom(seed0: Int, seed1: Int) : BaseRandom(),
+class XorShiftRandom(seed0: Int, seed1: Int) : kotlin.random.Random(),
     Serializable {
 
     @JvmField

@@ -15,13 +15,13 @@ value class DateTime(val unixMillis: Double) : Comparable<DateTime>, Serializabl
         get() = unixMillis + 6.21355968E13
 
     val dayOfWeek: DayOfWeek
-        get() = DayOfWeek.fromIndex(c3.c.C(yearOneMillis / 86400000 + 1, 7))
+        get() = DayOfWeek.fromIndex((yearOneMillis / 86400000 + 1).toIntMod(7))
 
     /** This instant shifted by the offset of the default time zone. */
     val local: DateTimeTz
         get() {
             // getOffset includes any daylight saving in effect at this instant.
-            val offset = TimeSpan.fromMilliseconds(TimeZone.getDefault().getOffset(unixMillis.toLong()))
+            val offset = TimeZone.getDefault().getOffset(unixMillis.toLong()).toDouble()
             val shift = offsetToMillis(offset)
             // The stored millis are local wall-clock time, UTC plus the shift; utcMillis undoes
             // this.
@@ -32,7 +32,7 @@ value class DateTime(val unixMillis: Double) : Comparable<DateTime>, Serializabl
         get() = extractField(yearOneMillis, 4)
 
     val hours: Int
-        get() = c3.c.C(yearOneMillis / 3600000, 24)
+        get() = (yearOneMillis / 3600000).toIntMod(24)
 
     val monthNumber: Int
         get() = extractField(yearOneMillis, 3)

@@ -1,5 +1,7 @@
 package app.time
 
+import app.locale.DateLocale as LocaleData
+
 enum class Month(val number: Int, val days: Int, val leapDays: Int = days) {
     January(1, 31),
     February(2, 28, 29),

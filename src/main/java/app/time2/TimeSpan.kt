@@ -1,5 +1,8 @@
 package app.time2
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 /**
  * A time span kept as a raw [Long]: the upper bits hold the amount, the lowest bit
  * tells the unit (1 = milliseconds, 0 = nanoseconds).
@@ -71,7 +74,7 @@ public class TimeSpan : Comparable<TimeSpan> {
                 } else {
                     DurationUnit.MILLISECONDS
                 }
-                result = unit.timeUnit.convert(amount, sourceUnit.timeUnit)
+                result = unit.toTimeUnit().convert(amount, sourceUnit.toTimeUnit())
             }
             return result
         }

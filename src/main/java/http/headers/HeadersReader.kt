@@ -1,18 +1,19 @@
 package http.headers
 
-import h8.q_2
 import java.io.IOException
-import u8.g_2
+import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
+import okio.BufferedSource
 
-class HeadersReader(private val source: g_2) {
+class HeadersReader(private val source: BufferedSource) {
     // Remaining byte budget for all header lines read from the source.
     var byteLimit: Long = 262144
 
     @Throws(IOException::class)
-    fun readHeaders(): q_2 {
-        val headers = q_2.a_2()
+    fun readHeaders(): Headers {
+        val headers = Headers.Builder()
         while (true) {
-            val nextLine = source.K(byteLimit)
+            val nextLine = source.readUtf8LineStrict(byteLimit)
             // Each line's length comes off the shared budget, so all header lines together stay
             // within 262144.
             byteLimit -= nextLine.length.toLong()
@@ -22,16 +23,16 @@ class HeadersReader(private val source: g_2) {
             val index = nextLine.indexOf(':', startIndex = 1)
             when {
                 index != -1 -> {
-                    headers.b(nextLine.substring(0, index), nextLine.substring(index + 1))
+                    addHeaderLenient(headers, nextLine.substring(0, index), nextLine.substring(index + 1))
                 }
                 nextLine[0] == ':' -> {
-                    headers.b("", nextLine.substring(1)) // Empty header name.
+                    addHeaderLenient(headers, "", nextLine.substring(1)) // Empty header name.
                 }
                 else -> {
-                    headers.b("", nextLine)
+                    addHeaderLenient(headers, "", nextLine)
                 }
             }
         }
-        return headers.c()
+        return headers.build()
     }
 }
