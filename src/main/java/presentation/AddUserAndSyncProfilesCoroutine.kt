@@ -1,9 +1,9 @@
 package presentation
 
 import at.apa.ots.multiplatform.Logger2
-import at.apa.ots.multiplatform.PlatformClient
+import platform.PlatformClient
 import app.model.LocalProfile
-import at.apa.ots.multiplatform.app.model.User
+import app.model.User
 
 /**
  * Adds the user, saves it through the api client, then copies each server search profile that has
@@ -18,10 +18,10 @@ class AddUserAndSyncProfilesCoroutine(private val presenter: SplashScreenPresent
             }
         } catch (t: Throwable) {
             // Any failure, including the non-null assertions during profile copy, is logged and
-            // then handed to presenter.d.
+            // then handed to presenter.onError.
             logger().error(presenter.tag, "addUser ($user) / addUserAndSyncSearchProfiles -> exception: $t")
             // error handling of the base presenter
-            presenter.d(t)
+            presenter.onError(t)
         }
     }
 
@@ -44,7 +44,7 @@ class AddUserAndSyncProfilesCoroutine(private val presenter: SplashScreenPresent
 
         val channelResult = presenter.timestampStore.getChannelList()
         // Profiles are matched by key against the overview groups plus the channel groups.
-        val channelList = channelResult.overview.channelGroup + channelResult.channelGroup.channelGroup
+        val channelList = channelResult.allChannels()
         if (channelList.isEmpty()) {
             return true
         }

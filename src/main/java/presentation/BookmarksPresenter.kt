@@ -8,7 +8,7 @@ import platform.PlatformClient
 
 @Suppress("OPT_IN_USAGE")
 internal class BookmarksPresenter(
-    var view: BookmarksView? = null
+    override var view: BookmarksView? = null
 ) : q(view) {
 
     private val logTag = "BookmarkPresenter"
@@ -18,7 +18,7 @@ internal class BookmarksPresenter(
      */
     val repository = PlatformClient.apiClient
 
-    fun getBookmarks() {
+    fun loadBookmarks() {
         CoroutineScope(PlatformClient.dispatcher).launch {
             val bookmarks = repository.getAllBookmarks().map {
                 // An empty shareLink falls back to releaseLink, so every bookmark has a link to
@@ -36,7 +36,7 @@ internal class BookmarksPresenter(
                     bookmarkSaveTimeInMillis = it.bookmarkSaveTimeInMillis
                 )
             }
-            PlatformClient.logger.logInfo(logTag, "Loaded bookmarks: $bookmarks")
+            PlatformClient.logger.info(logTag, "Loaded bookmarks: $bookmarks")
             // An empty list shows the empty state instead of calling showBookmarks with nothing.
             if (bookmarks.isEmpty()) {
                 view?.showEmptyBookmarks()

@@ -1,6 +1,6 @@
 package presentation
 
-import app.PlatformClient
+import platform.PlatformClient
 
 suspend fun getChannelList(presenter: ZenritorPresenter) {
     try {
@@ -15,6 +15,6 @@ suspend fun getChannelList(presenter: ZenritorPresenter) {
     } catch (error: Throwable) {
         val logger = PlatformClient.logger ?: kotlin.error("Call initPlatformClient before")
         logger.error(presenter.tag, "getChannelList -> exception: $error")
-        presenter.handleError(error)
+        presenter.onError(error)
     }
 }

@@ -2,6 +2,8 @@ package presentation
 
 import app.model.LocalProfile
 import app.model.Profile
+import helpers.toProfileQuery
+import platform.PlatformClient
 
 internal class DeleteSearchProfileCoroutine(private val profile: LocalProfile, private val presenter: SuchProfilePresenter) {
 
@@ -16,14 +18,14 @@ internal class DeleteSearchProfileCoroutine(private val profile: LocalProfile, p
                 PlatformClient.apiClient.getLocalUser()?.let { usr ->
                     val pushProfile = Profile(
                         profile.subscriptionId,
-                        profile.searchQuery.toId(),
+                        profile.searchQuery.toProfileQuery(),
                         profile.isSubscribed,
                         profile.channelKey
                     )
                     // The push subscription is removed before the local profile, so a failed
                     // remote delete leaves the local profile in place.
-                    presenter.pushRepository.deleteSearchProfile(
-                        usrId = usr.uid,
+                    presenter.pushRepository.deleteOneSearchProfile(
+                        usr.uid,
                         pushProfile
                     )
                     PlatformClient.apiClient.deleteLocalProfile(profile.searchQuery, profile.channelKey)
@@ -37,7 +39,7 @@ internal class DeleteSearchProfileCoroutine(private val profile: LocalProfile, p
 
             if (updated) {
                 checkNotNull(PlatformClient.logger) { "Call initPlatformClient before" }.debug(
-                    presenter.tag,
+                    presenter.logTag,
                     "deleteSearchProfile sucessfull"
                 )
             } else {
@@ -47,7 +49,7 @@ internal class DeleteSearchProfileCoroutine(private val profile: LocalProfile, p
 
         } catch (e: Throwable) {
             checkNotNull(PlatformClient.logger) { "Call initPlatformClient before" }.error(
-                presenter.tag,
+                presenter.logTag,
                 "updateNotificationForSearchProfile -> exception: $e"
             )
             presenter.onError(e)

@@ -10,7 +10,7 @@ internal class DeleteSearchProfileCoroutine2(
 ) {
     suspend operator fun invoke() {
         try {
-            val bool = presenter.pushRepository.deleteSearchProfile(userId, profile)
+            val bool = presenter.pushRepository.deleteOneSearchProfile(userId, profile)
             (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
                 presenter.tag,
                 "deleteSearchProfile ($userId, ${profile.id}) -> $bool"

@@ -1,6 +1,6 @@
 package presentation
 
-import app.PlatformClient
+import platform.PlatformClient
 
 suspend fun deleteSearchQuery(presenter: ZenritorPresenter, query: String) {
     try {
@@ -11,6 +11,6 @@ suspend fun deleteSearchQuery(presenter: ZenritorPresenter, query: String) {
         val logger = PlatformClient.logger ?: kotlin.error("Call initPlatformClient before")
         logger.error(presenter.tag, "deleteSearchQuery -> exception: $error")
         // The error is logged and handed to the presenter, not rethrown.
-        presenter.handleError(error)
+        presenter.onError(error)
     }
 }

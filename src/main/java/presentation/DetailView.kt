@@ -5,7 +5,7 @@ package presentation
  */
 interface DetailView : SearchProfileView {
     fun showLoading()
-    fun hideLoading2()
+    fun onBookmarked()
     fun onBookmarkSaved()
     fun onBookmarkRemoved()
 

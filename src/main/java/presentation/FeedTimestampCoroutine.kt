@@ -1,5 +1,7 @@
 package presentation
 
+import platform.PlatformClient
+
 /**
  * Loads the stored timestamp for one feed and hands it to the view keyed by feedId.
  */

@@ -1,13 +1,13 @@
 package presentation
 
-import platform.apiClient
-import platform.logger
-import platform.toUserModel
+import platform.PlatformClient.apiClient
+import platform.PlatformClient.logger
+import platform.PlatformClient.toUserModel
 
 class GetUserCoroutine(private val presenter: SettingsPresenter) {
     fun run() {
         try {
-            val profileUser = apiClient.getUser()
+            val profileUser = apiClient.getLocalUser()
             // Without a stored user, the view is left unchanged.
             if (profileUser == null) return
 

@@ -1,12 +1,12 @@
 package presentation
 
-import app.PlatformClient
+import platform.PlatformClient
 
 suspend fun keepAliveRequest(presenter: ZenritorPresenter) {
     try {
-        val currentUser = PlatformClient.apiClient.getCurrentUser() ?: return
+        val currentUser = PlatformClient.apiClient.getLocalUser() ?: return
         val uid = currentUser.uid ?: return
-        val keepAliveResponse = presenter.profileRepository.sendKeepAlive(uid)
+        val keepAliveResponse = presenter.profileRepository.doKeepAliveRequest(uid)
         // Only status 204 counts as success. Any other status is logged as a warning.
         if (keepAliveResponse == 204) {
             val logger = PlatformClient.logger ?: error("Call initPlatformClient before")
@@ -15,7 +15,7 @@ suspend fun keepAliveRequest(presenter: ZenritorPresenter) {
             )
         } else {
             val logger = PlatformClient.logger ?: error("Call initPlatformClient before")
-            logger.warning(
+            logger.warn(
                 presenter.tag, "keepAliveRequest ->  ($uid) error ($keepAliveResponse)"
             )
         }

@@ -1,7 +1,7 @@
 package presentation
 
 import app.model.Profile
-import model.User
+import app.model.User
 
 /**
  * Adds user and search-profile callbacks to those of SearchProfileView.

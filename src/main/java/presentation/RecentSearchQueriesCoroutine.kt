@@ -1,6 +1,7 @@
 package presentation
 
 import app.model.RecentSearchQueriesWrapper
+import platform.PlatformClient
 
 internal class RecentSearchQueriesCoroutine(private val presenter: ZenritorPresenter) {
     suspend operator fun invoke() {
@@ -15,9 +16,8 @@ internal class RecentSearchQueriesCoroutine(private val presenter: ZenritorPrese
                 "getRecentSearchQueries -> dbRecentSearchQueries: $dbRecentSearchQueries"
             )
 
-            // Only the first five entries reach the view, after d7.o_2.I0 processes the rows;
-            // eight stored queries would show five.
-            val model = RecentSearchQueriesWrapper(queries = d7.o_2.I0(dbRecentSearchQueries).take(5))
+            // Only the five newest entries reach the view; eight stored queries would show five.
+            val model = RecentSearchQueriesWrapper(recentSearchQueries = dbRecentSearchQueries.reversed().take(5))
 
             presenter.view?.showRecentSearchQueries(model)
         } catch (e: Throwable) {

@@ -1,13 +1,13 @@
 package presentation
 
-import platform.apiClient
+import platform.PlatformClient.apiClient
 
 class RemoveBookmarkCoroutine(
     private val otsKey: String,
     private val presenter: DetailPresenter,
 ) {
     fun run() {
-        apiClient.removeBookmark(otsKey)
+        apiClient.deleteBookmark(otsKey)
         // Not reached if removeBookmark throws; skipped when no view is attached.
         presenter.view?.onBookmarkRemoved()
     }

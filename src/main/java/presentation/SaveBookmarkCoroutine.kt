@@ -1,7 +1,7 @@
 package presentation
 
 import app.model.Bookmark
-import platform.apiClient
+import platform.PlatformClient.apiClient
 
 class SaveBookmarkCoroutine(
     private val bookmark: Bookmark,
@@ -12,7 +12,7 @@ class SaveBookmarkCoroutine(
      * caller.
      */
     fun run() {
-        (apiClient.database()).bookmarkQueries.insert(
+        (apiClient.getDatabase()).bookmarkQueries.insert(
             otsKey = bookmark.otsKey,
             title = bookmark.title,
             releaseTimestamp = bookmark.releaseTimestamp,

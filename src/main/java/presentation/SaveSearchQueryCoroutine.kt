@@ -1,5 +1,7 @@
 package presentation
 
+import platform.PlatformClient
+
 internal class SaveSearchQueryCoroutine(private val query: String, private val presenter: ZenritorPresenter) {
     suspend operator fun invoke() {
         try {

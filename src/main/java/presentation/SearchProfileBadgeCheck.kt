@@ -1,7 +1,7 @@
 package presentation
 
 import androidx.activity.k_2
-import app.PlatformClient
+import platform.PlatformClient
 
 /**
  * The result drives both k_2.e0 and the view's loading state. A null view skips only the view
@@ -43,7 +43,7 @@ private suspend fun computeSearchProfileBadge(presenter: ZenritorPresenter): Boo
     var hasUnreadMessages = false
 
     for (localProfile in localProfiles) {
-        val searchProfile = PlatformClient.apiClient.getSearchProfile(
+        val searchProfile = PlatformClient.apiClient.getSearchProfileMetadataFromDb(
             localProfile.searchQuery, localProfile.channelKey
         )
         // When no search profile is stored, the k_2.J() value is used as the since-timestamp.
@@ -69,7 +69,7 @@ private suspend fun computeSearchProfileBadge(presenter: ZenritorPresenter): Boo
                 break // Already found one, no need to check rest
             }
         } catch (error: Throwable) {
-            logger.warning(
+            logger.warn(
                 presenter.tag, "getSearchProfileMetadata -> api exception: ${error.message}"
             )
         }

@@ -5,10 +5,10 @@ import app.http.ApiHelper
 import app.http.PushApiHelper
 import app.model.LocalProfile
 import app.model.Profile
-import platform.apiClient
-import platform.dispatcher
-import platform.logger
-import util.formatSearchQuery
+import platform.PlatformClient.apiClient
+import platform.PlatformClient.dispatcher
+import platform.PlatformClient.logger
+import helpers.encodeSearchQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,9 +18,9 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : q(vie
     val pushRepository = PushApiHelper()
 
     fun getSearchResult(
-        searchQuery: String?,
-        type: String?,
-        path: String?,
+        searchQuery: String,
+        type: String,
+        path: String,
         page: Int,
         nextPageParam: String
     ) {
@@ -29,7 +29,7 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : q(vie
             try {
                 val result = searchRepository.getSearchResult(
                     path,
-                    searchQuery.formatSearchQuery(),
+                    searchQuery.encodeSearchQuery(),
                     type,
                     page,
                     nextPageParam
@@ -45,18 +45,18 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : q(vie
                 else view?.appendPage(result)
             } catch (e: Throwable) {
                 logger.error(tag, "getSearchResult ($path) -> exception: $e")
-                d(e)
+                onError(e)
             }
         }
     }
 
     fun saveAussenderSearchProfile(
-        searchQuery: String?,
-        channelName: String?,
-        channelKey: String?,
+        searchQuery: String,
+        channelName: String,
+        channelKey: String,
         isSubscribed: Boolean,
-        originatorName: String?,
-        originatorDescription: String?,
+        originatorName: String,
+        originatorDescription: String,
     ) {
         CoroutineScope(dispatcher ?: error("Call initPlatformClient before")).launch {
             try {
@@ -71,7 +71,7 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : q(vie
                 // Saved first, so an unsubscribed or user-less profile is still stored locally.
                 apiClient.saveLocalProfile(localProfile)
                 if (!localProfile.isSubscribed) return@launch
-                val profileUser = apiClient.getUser() ?: return@launch
+                val profileUser = apiClient.getLocalUser() ?: return@launch
 
                 val profile = Profile(
                     id = localProfile.subscriptionId,
@@ -97,13 +97,13 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : q(vie
                 val id = locationHeader.split("profiles/")[1]
                 logger.info(tag, "addSearchProfile -> id: $id")
 
-                localProfile.setSubscriptionId(id)
+                localProfile.subscriptionId = id
                 // The second save stores the id, so later calls return before adding the profile
                 // again.
                 apiClient.saveLocalProfile(localProfile)
             } catch (e: Throwable) {
                 logger.error(tag, "saveAussenderSearchProfile -> exception: $e")
-                d(e)
+                onError(e)
             }
         }
     }

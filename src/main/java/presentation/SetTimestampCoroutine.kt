@@ -1,15 +1,15 @@
 package presentation
 
-import androidx.activity.k
+import androidx.activity.k_2
 import platform.PlatformClient
 
 /**
- * Sets lastClickedTimestampInSeconds for this query and channel pair to k.J().
+ * Sets lastClickedTimestampInSeconds for this query and channel pair to k_2.J().
  */
 internal fun setTimestampForSearchProfileMetadata(searchQuery: String, channelKey: String) {
     PlatformClient.apiClient.setTimestampForSearchProfileMetadata(
         searchQuery = searchQuery,
         channelKey = channelKey,
-        lastClickedTimestampInSeconds = k.J()
+        lastClickedTimestampInSeconds = k_2.J()
     )
 }

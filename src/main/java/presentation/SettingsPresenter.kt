@@ -1,17 +1,21 @@
 package presentation
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.q
 import app.http.PushApiHelper
 
 /**
  * The view is nullable and also passed to q_2.
  */
-class SettingsPresenter(var view: SettingsView? = null) : q_2(view, 2) {
+class SettingsPresenter(override var view: SettingsView? = null) : q(view) {
 
     val notificationRepository: PushApiHelper = PushApiHelper()
     /**
      * This is the tag for this presenter's log lines.
      */
     val logTag: String = "SettingsPresenter"
+
+    fun getUser() = GetUserCoroutine(this).run()
+
+    suspend fun setTrackingEnabled(enabled: Boolean) = updateTopThemaNotificationSetting(this, enabled)
 
 }

@@ -3,8 +3,8 @@ package presentation
 import app.model.User
 
 /**
- * Settings views must also meet every SplashScreenView requirement.
+ * A settings screen has no splash duties, only the base view's error and loading callbacks.
  */
-interface SettingsView : SplashScreenView {
+interface SettingsView : SearchProfileView {
     fun showNotificationSetting(user: User)
 }

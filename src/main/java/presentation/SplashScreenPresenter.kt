@@ -1,10 +1,16 @@
 package presentation
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.q
+import app.http.ApiHelper
+import app.http.PushApiHelper
+import app.model.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import platform.PlatformClient
 
 class SplashScreenPresenter(
     view: SplashScreenView? = null
-) : q_2<SplashScreenView>(view) {
+) : q(view) {
 
     /**
      * Overrides the base view so it is typed as SplashScreenView.
@@ -14,5 +20,13 @@ class SplashScreenPresenter(
     val profileStore = PushApiHelper()
     val timestampStore = ApiHelper()
 
-    override val tag = "SplashScreenPresenter"
+    val tag = "SplashScreenPresenter"
+
+    fun checkUserExists() {
+        CoroutineScope(PlatformClient.dispatcher).launch { CheckUserExistsCoroutine(this@SplashScreenPresenter)() }
+    }
+
+    fun addUserAndSyncProfiles(user: User) {
+        CoroutineScope(PlatformClient.dispatcher).launch { AddUserAndSyncProfilesCoroutine(this@SplashScreenPresenter, user).run() }
+    }
 }

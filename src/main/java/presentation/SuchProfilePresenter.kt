@@ -1,6 +1,6 @@
 package presentation
 
-import androidx.activity.k
+import androidx.activity.k_2
 import androidx.lifecycle.q
 import app.http.ApiHelper
 import app.http.PushApiHelper
@@ -18,12 +18,30 @@ import platform.PlatformClient
 
 @Suppress("OPT_IN_USAGE")
 internal class SuchProfilePresenter(
-    var view: SearchProfileListView? = null
+    override var view: SearchProfileListView? = null
 ) : q(view) {
 
     private val searchProfileRepository = ApiHelper()
-    private val pushRepository = PushApiHelper()
-    private val logTag = "SuchProfilePresenter"
+    val pushRepository = PushApiHelper()
+    val logTag = "SuchProfilePresenter"
+
+    fun deleteSearchProfile(localProfile: LocalProfile) {
+        CoroutineScope(PlatformClient.dispatcher).launch { DeleteSearchProfileCoroutine(localProfile, this@SuchProfilePresenter)() }
+    }
+
+    fun deleteAllSearchProfiles() {
+        CoroutineScope(PlatformClient.dispatcher).launch {
+            PlatformClient.apiClient.getLocalProfiles().forEach { DeleteSearchProfileCoroutine(it, this@SuchProfilePresenter)() }
+            view?.showEmpty()
+        }
+    }
+
+    fun updateTimestampForSearchProfile(channelKey: String, searchQuery: String) =
+        setTimestampForSearchProfileMetadata(searchQuery, channelKey)
+
+    fun setShouldShowNotificationBadge(shown: Boolean) = k_2.e0(shown)
+
+    fun resetShouldShowNotificationBadge() = k_2.b0()
 
     /**
      * Shows the empty state when there are no local profiles; otherwise calls showSearchProfiles
@@ -48,7 +66,7 @@ internal class SuchProfilePresenter(
                         // the request fails.
                         val lastClickedTimestampInSeconds =
                             localSearchProfileMetadata?.lastClickedTimestampInSeconds
-                                ?: k.J()
+                                ?: k_2.J()
                         // Zero unread messages when nothing is stored yet; this value is only used
                         // by the fallback below.
                         val unreadMessagesCount = localSearchProfileMetadata?.unreadMessagesCount ?: 0
@@ -59,9 +77,9 @@ internal class SuchProfilePresenter(
                             val encodedSearchQuery =
                                 localProfile.searchQuery.encodeSearchQuery()
                             val searchProfileMetadata = searchProfileRepository.getSearchProfileMetadata(
-                                channelKey = localProfile.channelKey,
-                                searchQuery = encodedSearchQuery,
-                                lastClickTimestampInSeconds = lastClickedTimestampInSeconds
+                                channel = localProfile.channelKey,
+                                query = encodedSearchQuery,
+                                since = lastClickedTimestampInSeconds
                             )
                             // Persisting the fresh metadata makes it the fallback the next time a
                             // request fails.
@@ -70,7 +88,7 @@ internal class SuchProfilePresenter(
                             )
                             searchProfileMetadata
                         } catch (thr: Throwable) {
-                            PlatformClient.logger.logWarning(
+                            PlatformClient.logger.warn(
                                 logTag,
                                 "getSearchProfileMetadata -> api exception: ${thr.message}"
                             )
@@ -82,7 +100,7 @@ internal class SuchProfilePresenter(
                             )
                         }
 
-                        PlatformClient.logger.logInfo(
+                        PlatformClient.logger.info(
                             logTag,
                             "getSearchProfileMetadata (${localProfile.searchQuery}) -> searchProfileMetadata: $searchProfileMetadata"
                         )
@@ -110,9 +128,9 @@ internal class SuchProfilePresenter(
                     localProfile.copy(isSubscribed = !localProfile.isSubscribed)
                 val profile = Profile(
                     id = newLocalProfile.subscriptionId,
-                    query = newLocalProfile.searchQuery.toProfileQuery(),
-                    subscribed = newLocalProfile.isSubscribed,
-                    channel = newLocalProfile.channelKey
+                    searchQuery = newLocalProfile.searchQuery.toProfileQuery(),
+                    pushActive = newLocalProfile.isSubscribed,
+                    channelKey = newLocalProfile.channelKey
                 )
                 // No subscription id means the profile does not exist on the server yet, so it is
                 // added rather than updated.
@@ -121,13 +139,13 @@ internal class SuchProfilePresenter(
                     if (!locationUrl.isNullOrEmpty()) {
                         // The location URL ends with the id of the newly created profile.
                         val id = locationUrl.split("profiles/")[1]
-                        PlatformClient.logger.logInfo(logTag, "addSearchProfile -> id: $id")
+                        PlatformClient.logger.info(logTag, "addSearchProfile -> id: $id")
                         // The id is set on the local copy; the profile already sent was built
                         // without it.
-                        newLocalProfile.setSubscriptionId(id)
+                        newLocalProfile.subscriptionId = id
                         true
                     } else {
-                        PlatformClient.logger.logWarning(
+                        PlatformClient.logger.warn(
                             logTag,
                             "addSearchProfile ($profile) -> error, empty location-url: $locationUrl"
                         )
@@ -135,7 +153,7 @@ internal class SuchProfilePresenter(
                     }
                 } else {
                     val success = pushRepository.updateOneSearchProfile(user.uid, profile)
-                    PlatformClient.logger.logInfo(
+                    PlatformClient.logger.info(
                         logTag,
                         "updateSearchProfile (${user.uid}, ${profile.id}) -> $success"
                     )
@@ -152,11 +170,11 @@ internal class SuchProfilePresenter(
                     view?.showError(Throwable("Error while saving or updating push-settings."))
                 }
             } catch (thr: Throwable) {
-                PlatformClient.logger.logError(
+                PlatformClient.logger.error(
                     logTag,
                     "updateNotificationForSearchProfile -> exception: $thr"
                 )
-                d(thr)
+                onError(thr)
             }
         }
     }

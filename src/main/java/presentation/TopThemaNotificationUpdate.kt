@@ -1,16 +1,16 @@
 package presentation
 
-import app.PlatformClient
+import platform.PlatformClient
 
 suspend fun updateTopThemaNotificationSetting(
     presenter: SettingsPresenter, topThemaEnabled: Boolean
 ) {
     try {
         // With no current user, this returns silently and nothing is updated.
-        val currentUser = PlatformClient.apiClient.getCurrentUser() ?: return
-        val user = currentUser.toUser()
-        user.isTopThemaActiveForNotification = topThemaEnabled
-        PlatformClient.apiClient.updateCurrentUser(user)
+        val currentUser = PlatformClient.apiClient.getLocalUser() ?: return
+        val user = PlatformClient.toUserModel(currentUser)
+        user.themePushActive = topThemaEnabled
+        PlatformClient.apiClient.saveUser(user)
 
         // The local user is already saved, so a failure here leaves it changed.
         val userResult = presenter.notificationRepository.updateUser(user)

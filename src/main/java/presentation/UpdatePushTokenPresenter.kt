@@ -4,7 +4,6 @@ import app.http.PushApiHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import platform.PlatformClient
-import platform.asUserModel
 
 class UpdatePushTokenPresenter {
 
@@ -17,10 +16,10 @@ class UpdatePushTokenPresenter {
                 // With no local user the token is neither stored nor sent.
                 val localUser = PlatformClient.apiClient.getLocalUser()
                 localUser?.let { user ->
-                    val currentUser = user.asUserModel
+                    val currentUser = PlatformClient.toUserModel(user)
                     // An unchanged token skips both the local save and the server call.
                     if (currentUser.pushToken == pushToken) {
-                        PlatformClient.logger.logInfo(logTag, "Push -> updatePushToken -> token has not changed, do not send to server")
+                        PlatformClient.logger.info(logTag, "Push -> updatePushToken -> token has not changed, do not send to server")
                         return@launch
                     }
                     // Saved locally before the server call, so the new token stays stored even if
@@ -28,10 +27,10 @@ class UpdatePushTokenPresenter {
                     currentUser.pushToken = pushToken
                     PlatformClient.apiClient.saveUser(currentUser)
                     val success = pushRepository.updateUser(currentUser)
-                    PlatformClient.logger.logInfo(logTag, "Push -> updatePushToken ($currentUser) -> user: $success")
+                    PlatformClient.logger.info(logTag, "Push -> updatePushToken ($currentUser) -> user: $success")
                 }
             } catch (thr: Throwable) {
-                PlatformClient.logger.logError(logTag, "Push -> updatePushToken -> exception: $thr")
+                PlatformClient.logger.error(logTag, "Push -> updatePushToken -> exception: $thr")
             }
         }
     }

@@ -1,8 +1,8 @@
 package presentation
 
-import platform.apiClient
-import platform.logger
-import platform.toUserModel
+import platform.PlatformClient.apiClient
+import platform.PlatformClient.logger
+import platform.PlatformClient.toUserModel
 
 class UpdateTopThemaCoroutine(
     private val presenter: SearchResultPresenter,
@@ -11,7 +11,7 @@ class UpdateTopThemaCoroutine(
     suspend fun run() {
         try {
             // Without a stored user, nothing is changed locally or remotely.
-            val profileUser = apiClient.getUser() ?: return
+            val profileUser = apiClient.getLocalUser() ?: return
             val user = toUserModel(profileUser).apply {
                 themePushActive = enabled
             }

@@ -1,30 +1,31 @@
 package presentation
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.q
 import at.apa.ots.multiplatform.Logger2
-import at.apa.ots.multiplatform.PlatformClient
+import platform.PlatformClient
 import app.http.ApiHelper
 import app.http.PushApiHelper
 import app.model.LocalProfile
 import app.model.Profile
+import helpers.encodeSearchQuery
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ZenritorPresenter(
     view: ZenritorView? = null
-) : q_2(view) {
-    private var view: ZenritorView? = view
-    private val searchRepository: ApiHelper = ApiHelper()
-    private val profileRepository: PushApiHelper = PushApiHelper()
-    private val tag = "ZenritorPresenter"
+) : q(view) {
+    override var view: ZenritorView? = view
+    val searchRepository: ApiHelper = ApiHelper()
+    val profileRepository: PushApiHelper = PushApiHelper()
+    val tag = "ZenritorPresenter"
 
-    fun getFeed(feedName: String, page: Int, nextPageParam: String) {
+    fun getFeed(feedName: String, page: Int, pageParam: String) {
         // Each call launches in a fresh scope on the platform dispatcher; failures are logged and
-        // passed to d.
+        // passed to onError.
         CoroutineScope(dispatcher()).launch {
             try {
-                val feed = searchRepository.getFeed(feedName, page, nextPageParam)
+                val feed = searchRepository.getFeed(feedName, page, pageParam)
                 if (feed.content.isEmpty()) {
                     view?.showEmpty()
                 } else {
@@ -37,21 +38,21 @@ class ZenritorPresenter(
                 }
             } catch (t: Throwable) {
                 logger().error(tag, "getFeed ($feedName) -> exception: $t")
-                d(t)
+                onError(t)
             }
         }
     }
 
-    fun getFeed(key: String) {
+    fun loadFeed(key: String) {
         // Loads the first page with no next-page parameter.
         getFeed(key, 1, "")
     }
 
-    fun getSearchResult(searchTerm: String, key: String?, feedKey: String, page: Int, nextPageParam: String) {
+    fun getSearchResult(searchTerm: String, searchParams: String, type: String, page: Int, pageParam: String) {
         CoroutineScope(dispatcher()).launch {
             try {
-                val urlEncodedTerm = searchTerm.urlEncode()
-                val feed = searchRepository.getSearchResult(feedKey, urlEncodedTerm, key, page, nextPageParam)
+                val urlEncodedTerm = searchTerm.encodeSearchQuery()
+                val feed = searchRepository.getSearchResult(type, urlEncodedTerm, searchParams, page, pageParam)
                 if (feed.content.isEmpty()) {
                     // An empty search result only hides loading, unlike getFeed, which shows the
                     // empty state.
@@ -63,8 +64,8 @@ class ZenritorPresenter(
                     }
                 }
             } catch (t: Throwable) {
-                logger().error(tag, "getSearchResult ($feedKey) -> exception: $t")
-                d(t)
+                logger().error(tag, "getSearchResult ($type) -> exception: $t")
+                onError(t)
             }
         }
     }
@@ -79,7 +80,7 @@ class ZenritorPresenter(
                 if (!localProfile.isSubscribed) {
                     return@launch
                 }
-                val user = PlatformClient.apiClient.getUser() ?: return@launch
+                val user = PlatformClient.apiClient.getLocalUser() ?: return@launch
                 val profile =
                     Profile(
                         id = localProfile.subscriptionId,
@@ -97,7 +98,7 @@ class ZenritorPresenter(
                     // "42"; a URL without it throws and reaches the catch.
                     val id = profileId.split("profiles/")[1]
                     logger().debug(tag, "addSearchProfile -> id: $id")
-                    localProfile.setSubscriptionId(id)
+                    localProfile.subscriptionId = id
                     // Saved again so the local copy carries the server id.
                     PlatformClient.apiClient.saveLocalProfile(localProfile)
                     return@launch
@@ -106,7 +107,7 @@ class ZenritorPresenter(
                 logger().warn(tag, "addSearchProfile ($profile) -> error, empty location-url: $profileId")
             } catch (t: Throwable) {
                 logger().error(tag, "saveSearchProfile -> exception: $t")
-                d(t)
+                onError(t)
             }
         }
     }

@@ -13,27 +13,23 @@ import io.ktor.client.request.post
 import io.ktor.client.request.url
 import io.ktor.http.HttpHeaders
 import io.ktor.http.takeFrom
-import model.ChannelWrapper
-import model.Feed
-import model.FeedTimestamp
-import model.SearchProfileMetadata
+import app.model.ChannelWrapper
+import app.model.Feed
+import app.model.FeedTimestamp
+import app.model.SearchProfileMetadata
 import platform.PlatformClient
-import util.buildRequestUrl
+import app.util.fillPlaceholders as buildRequestUrl
 
 class ApiHelper {
 
     private val client = HttpClient(OkHttp) {
-        install(JsonFeature) {
-            serializer = LenientJsonInstaller.getInstance()
-        }
+        install(JsonFeature, LenientJsonInstaller.instance)
         // Read once, when ApiHelper is constructed, so initPlatformClient must run before any
         // ApiHelper is created, or this throws.
         if (PlatformClient.loggingEnabled
                     ?: throw IllegalStateException("Call initPlatformClient before")
         ) {
-            install(Logging) {
-                HeadersLogConfig.getInstance()
-            }
+            install(Logging, HeadersLogConfig.instance)
         }
     }
 
@@ -44,7 +40,7 @@ class ApiHelper {
             // useDevServer is read on every request, so switching servers takes effect on the next
             // call.
             takeFrom(
-                (if (PlatformClient.useDevServer
+                System.getProperty("newsfeed.url") ?: (if (PlatformClient.useDevServer
                             ?: throw IllegalStateException("Call initPlatformClient before")
                 ) {
                     "https://dev.newsfeed.example/"

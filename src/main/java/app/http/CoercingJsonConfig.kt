@@ -1,13 +1,15 @@
 package app.http
 
+import kotlinx.serialization.json.JsonBuilder
+
 /**
  * Like LenientJsonConfig, but also sets flag d.
  */
-class CoercingJsonConfig : Function1<e8.d_2, Unit> {
+class CoercingJsonConfig : Function1<JsonBuilder, Unit> {
 
-    override fun invoke(builder: e8.d_2) {
-        builder.c = true
-        builder.d = true
+    override fun invoke(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
+        builder.isLenient = true
     }
 
     companion object {

@@ -2,6 +2,7 @@ package app.http
 
 import io.ktor.client.features.json.JsonFeature
 import io.ktor.client.features.json.serializer.KotlinxSerializer
+import kotlinx.serialization.json.Json
 
 class CoercingJsonInstaller : Function1<JsonFeature.Config, Unit> {
 
@@ -10,7 +11,7 @@ class CoercingJsonInstaller : Function1<JsonFeature.Config, Unit> {
      * CoercingJsonConfig.instance.
      */
     override fun invoke(config: JsonFeature.Config) {
-        config.serializer = KotlinxSerializer(s.d_2.b(
+        config.serializer = KotlinxSerializer(Json(builderAction =
             CoercingJsonConfig.instance))
     }
 

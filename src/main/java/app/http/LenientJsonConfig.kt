@@ -1,12 +1,14 @@
 package app.http
 
+import kotlinx.serialization.json.JsonBuilder
+
 /**
  * Sets flag c on the builder; one shared stateless instance.
  */
-class LenientJsonConfig : Function1<e8.d_2, Unit> {
+class LenientJsonConfig : Function1<JsonBuilder, Unit> {
 
-    override fun invoke(builder: e8.d_2) {
-        builder.c = true
+    override fun invoke(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.http
 import app.model.AllSearchProfiles
 import app.model.Profile
 import app.model.User
-import app.platform.PlatformClient
+import platform.PlatformClient
 import app.util.fillPlaceholders
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -52,7 +52,7 @@ class PushApiHelper {
             // The host is chosen on every request, so useDevServer must be set before the first
             // call; a null value throws IllegalStateException instead of falling back to
             // production.
-            takeFrom(if (checkNotNull(PlatformClient.useDevServer) { "Call initPlatformClient before" })
+            takeFrom(System.getProperty("newswire.url") ?: if (checkNotNull(PlatformClient.useDevServer) { "Call initPlatformClient before" })
                 "https://staging.newswire.example/" else "https://www.newswire.example/")
             // The path is placed without further encoding, so ids filled into it must not contain
             // characters that need escaping.

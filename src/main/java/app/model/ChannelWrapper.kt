@@ -20,8 +20,7 @@ data class ChannelWrapper(
     @SerialName("message")
     val message: MessageWrapper? = null
 ) : Parcelable {
-    val allChannels: List<Channel>
-        get() {
+    fun allChannels(): List<Channel> {
             // Rebuilt on each access: overview channels first, duplicates kept.
             return overview.channels + channelGroup.channels
         }

@@ -1,0 +1,12 @@
+package androidx.lifecycle
+
+import presentation.SearchProfileView
+
+/** The base presenter: holds the view and hands errors to it. */
+open class q(view: SearchProfileView?) {
+    open val view: SearchProfileView? = view
+
+    fun onError(throwable: Throwable) {
+        view?.showError(throwable)
+    }
+}
