@@ -101,9 +101,9 @@ public final class BookmarkItemBindingImpl extends BookmarkItemBinding {
         // With a null item both strings stay null, and both text views receive null.
         if (item != null) {
             // read item.title
-            itemTitle = item.title;
+            itemTitle = item.getTitle();
             // read item.originatorName
-            itemOriginatorName = item.originatorName;
+            itemOriginatorName = item.getOriginatorName();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

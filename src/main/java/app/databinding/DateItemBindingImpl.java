@@ -96,9 +96,9 @@ public final class DateItemBindingImpl extends DateItemBinding {
         // A null item leaves both strings null, so both text views are set with null.
         if (item != null) {
             // read item.originatorName
-            itemOriginatorName = item.originatorName;
+            itemOriginatorName = item.getOriginatorName();
             // read item.title
-            itemTitle = item.title;
+            itemTitle = item.getTitle();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import it.apa.ots.R;
 
@@ -25,14 +25,14 @@ public final class EmptyListBindingImpl extends EmptyListBinding {
     sViewsWithIds.put(R.id.zenritor_searchresult_emptylist_btntext, 3);
   }
 
-  public EmptyListBindingImpl(b_2 dataBindingComponent, View root) {
+  public EmptyListBindingImpl(DataBindingComponent dataBindingComponent, View root) {
     // Slot 0 is the root ConstraintLayout and slots 1 to 3 come from sViewsWithIds, so the count
     // of 4 must cover all of them.
     this(dataBindingComponent, root,
-        ViewDataBinding.L0(dataBindingComponent, root, 4, null, sViewsWithIds));
+        ViewDataBinding.mapBindings(dataBindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private EmptyListBindingImpl(b_2 dataBindingComponent, View root, Object[] bindings) {
+  private EmptyListBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
     super(dataBindingComponent, root
         , (TextView) bindings[1]
         , (LinearLayout) bindings[2]

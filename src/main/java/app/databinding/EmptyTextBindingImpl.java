@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import it.apa.ots.R;
 
@@ -15,12 +15,12 @@ public final class EmptyTextBindingImpl extends EmptyTextBinding {
   // 0x1: visible, 0x4: full rebind
   public long mDirtyFlags = -1L;
 
-  public EmptyTextBindingImpl(b_2 dataBindingComponent, View root) {
+  public EmptyTextBindingImpl(DataBindingComponent dataBindingComponent, View root) {
     this(dataBindingComponent, root,
-        ViewDataBinding.L0(dataBindingComponent, root, 1, null, null));
+        ViewDataBinding.mapBindings(dataBindingComponent, root, 1, null, null));
   }
 
-  private EmptyTextBindingImpl(b_2 dataBindingComponent, View root, Object[] bindings) {
+  private EmptyTextBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
     super(dataBindingComponent, root
         , (TextView) bindings[0]
         );

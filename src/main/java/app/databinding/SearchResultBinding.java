@@ -82,7 +82,15 @@ public abstract class SearchResultBinding extends ViewDataBinding {
     this.toolbarBinding = toolbarBinding;
   }
 
+  public boolean getShowEmpty() {
+    return mShowEmpty;
+  }
+
   public abstract void setShowEmpty(boolean showEmpty);
+
+  public boolean getListHidden() {
+    return mListHidden;
+  }
 
   public abstract void setListHidden(boolean listHidden);
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,10 +22,10 @@ import ui.ToolbarLayoutBinding;
 
 public final class SearchResultBindingImpl extends SearchResultBinding {
   /**
-   * The 16 must equal the slot count passed to L0 in the constructor; bindings holds slots 0 to
+   * The 16 must equal the slot count passed to mapBindings in the constructor; bindings holds slots 0 to
    * 15.
    */
-  public static final ViewDataBinding.c sIncludes = new ViewDataBinding.c(16);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(16);
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -33,7 +33,7 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
   public long mDirtyFlags = -1L;
 
   static {
-    sIncludes.a(1, new String[]{"emtpy_list"}, new int[]{5}, new int[]{R.layout.emtpy_list});
+    sIncludes.setIncludes(1, new String[]{"emtpy_list"}, new int[]{5}, new int[]{R.layout.emtpy_list});
     // Each ID maps to a slot in bindings, and the constructor's casts must match. For example,
     // zenritor_searchresult_btn is 13, so bindings[13] becomes zenritorSearchresultBtn.
     sViewsWithIds = new SparseIntArray();
@@ -50,12 +50,12 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
     sViewsWithIds.put(R.id.swipeContainer, 15);
   }
 
-  public SearchResultBindingImpl(b_2 dataBindingComponent, View root) {
+  public SearchResultBindingImpl(DataBindingComponent dataBindingComponent, View root) {
     this(dataBindingComponent, root,
-        ViewDataBinding.L0(dataBindingComponent, root, 16, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(dataBindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
-  private SearchResultBindingImpl(b_2 dataBindingComponent, View root, Object[] bindings) {
+  private SearchResultBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
     super(dataBindingComponent, root
         , (LinearLayout) bindings[13]
         , (RecyclerView) bindings[2]

@@ -4,25 +4,32 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import it.apa.ots.R;
-import util.ViewUtils;
 
 /**
- * Keeps only the edit button and the title; the snack and the centred toolbar are required in bind
+ * Keeps the root, the edit button and the title; the snack and the centred toolbar are required in bind
  * but not stored.
  */
 public final class ToolbarNoInternetBinding {
+  private final AppBarLayout rootView;
+
   public final MaterialButton toolbarEdit;
 
   public final TextView toolbarTitle;
 
-  public ToolbarNoInternetBinding(MaterialButton toolbarEdit, TextView toolbarTitle) {
+  public ToolbarNoInternetBinding(AppBarLayout rootView, MaterialButton toolbarEdit, TextView toolbarTitle) {
+    this.rootView = rootView;
     this.toolbarEdit = toolbarEdit;
     this.toolbarTitle = toolbarTitle;
+  }
+
+  public AppBarLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -37,30 +44,30 @@ public final class ToolbarNoInternetBinding {
     int id;
     missingId: {
       id = R.id.no_internet_snack;
-      TextView noInternetSnack = (TextView) ViewUtils.findChildViewById(rootView, R.id.no_internet_snack);
+      TextView noInternetSnack = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_internet_snack);
       if (noInternetSnack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_centertitle;
-      Toolbar toolbarCentertitle = (Toolbar) ViewUtils.findChildViewById(rootView, R.id.toolbar_centertitle);
+      Toolbar toolbarCentertitle = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar_centertitle);
       if (toolbarCentertitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_edit;
-      MaterialButton toolbarEdit = (MaterialButton) ViewUtils.findChildViewById(rootView, R.id.toolbar_edit);
+      MaterialButton toolbarEdit = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.toolbar_edit);
       if (toolbarEdit == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewUtils.findChildViewById(rootView, R.id.toolbar_title);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      return new ToolbarNoInternetBinding(toolbarEdit, toolbarTitle);
+      return new ToolbarNoInternetBinding(appBarLayout, toolbarEdit, toolbarTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

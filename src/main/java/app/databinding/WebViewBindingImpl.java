@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import it.apa.ots.R;
 import ui.ToolbarLayoutBinding;
@@ -22,13 +22,13 @@ public final class WebViewBindingImpl extends WebViewBinding {
     sViewsWithIds.put(R.id.toolbarLayout, 3);
   }
 
-  public WebViewBindingImpl(b_2 dataBindingComponent, View root) {
+  public WebViewBindingImpl(DataBindingComponent dataBindingComponent, View root) {
     // Four slots, 0 to 3. toolbarLayout takes slot 3, and there is no include table.
     this(dataBindingComponent, root,
-        ViewDataBinding.L0(dataBindingComponent, root, 4, null, sViewsWithIds));
+        ViewDataBinding.mapBindings(dataBindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private WebViewBindingImpl(b_2 dataBindingComponent, View root, Object[] bindings) {
+  private WebViewBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
     super(dataBindingComponent, root
         , (ContentLoadingProgressBar) bindings[2]
         , bindings[3] != null ? ToolbarLayoutBinding.bind((View) bindings[3]) : null

@@ -108,7 +108,15 @@ public abstract class ZenritorBinding extends ViewDataBinding {
     this.swipeContainer = swipeContainer;
   }
 
+  public boolean getListVisible() {
+    return mListVisible;
+  }
+
   public abstract void setListVisible(boolean listVisible);
+
+  public boolean getFabVisible() {
+    return mFabVisible;
+  }
 
   public abstract void setFabVisible(boolean fabVisible);
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -26,9 +26,9 @@ import it.apa.ots.R;
 
 public final class ZenritorBindingImpl extends ZenritorBinding {
   /**
-   * 35 slots, matching the count passed to L0; the indexes used below run from 0 to 34.
+   * 35 slots, matching the count passed to mapBindings; the indexes used below run from 0 to 34.
    */
-  public static final ViewDataBinding.c sIncludes = new ViewDataBinding.c(35);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(35);
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -40,7 +40,7 @@ public final class ZenritorBindingImpl extends ZenritorBinding {
   static {
     // The included layout takes slot 4, and bindings[4] is cast to EmptyListBinding in the
     // constructor.
-    sIncludes.a(1, new String[]{"emtpy_list_zenritor"}, new int[]{4},
+    sIncludes.setIncludes(1, new String[]{"emtpy_list_zenritor"}, new int[]{4},
         new int[]{R.layout.emtpy_list_zenritor});
     // Slots here must match the casts below. For example, zenritor_fab is 32, so bindings[32]
     // becomes zenritorFab. Slots 0 to 3 are not in this map.
@@ -77,12 +77,12 @@ public final class ZenritorBindingImpl extends ZenritorBinding {
     sViewsWithIds.put(R.id.barrier3, 34);
   }
 
-  public ZenritorBindingImpl(b_2 dataBindingComponent, View root) {
+  public ZenritorBindingImpl(DataBindingComponent dataBindingComponent, View root) {
     this(dataBindingComponent, root,
-        ViewDataBinding.L0(dataBindingComponent, root, 35, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(dataBindingComponent, root, 35, sIncludes, sViewsWithIds));
   }
 
-  private ZenritorBindingImpl(b_2 dataBindingComponent, View root, Object[] bindings) {
+  private ZenritorBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
     super(dataBindingComponent, root
         , (TextView) bindings[7]
         , (LinearLayout) bindings[6]

@@ -31,7 +31,7 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
 
         val item = items[position]
         holder.binding.item = item
-        holder.binding.G0()
+        holder.binding.executePendingBindings()
         // Reassigned on every bind so a click reports the item now bound, not one from an earlier
         // position.
         holder.binding.rootLayout.setOnClickListener { onItemClick?.invoke(item) }

@@ -6,25 +6,24 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.u0_2;
 
 import it.apa.ots.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityChannelsBinding;
-import databinding.ActivityDevBinding;
-import databinding.ActivityOnboardingBinding;
+import app.databinding.ActivityChannelsBinding;
+import app.databinding.ActivityDevBinding;
+import app.databinding.ActivityOnboardingBinding;
 import app.databinding.ZenritorBindingImpl;
-import databinding.AussendungenView;
+import app.databinding.EmptyTextBindingImpl;
 import app.databinding.BookmarkItemBindingImpl;
 import app.databinding.DateItemBindingImpl;
 import app.databinding.EmptyListBindingImpl;
-import databinding.ItemChannelsBinding;
-import databinding.ItemSuchprofilBinding;
+import app.databinding.ItemChannelsBinding;
+import app.databinding.ItemSuchprofilBinding;
 import app.databinding.ProgressBindingImpl;
-import databinding.PushApiView;
+import app.databinding.ItemChannelSectionBinding;
 import app.databinding.SearchResultBindingImpl;
 import app.databinding.SwipeRecyclerAltBindingImpl;
 import app.databinding.SwipeRecyclerBindingImpl;
@@ -91,82 +90,82 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_channels_0".equals(tag)) {
                         return new ActivityChannelsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for activity_channels is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_channels is invalid. Received: " + tag);
                 case 2:
                     if ("layout/activity_dev_0".equals(tag)) {
                         return new ActivityDevBinding(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for activity_dev is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_dev is invalid. Received: " + tag);
                 case 3:
                     if ("layout/activity_onboarding_0".equals(tag)) {
                         return new ActivityOnboardingBinding(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for activity_onboarding is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
                 case 4:
                     if ("layout/activity_searchresult_0".equals(tag)) {
                         return new SearchResultBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for activity_searchresult is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_searchresult is invalid. Received: " + tag);
                 case 5:
                     if ("layout/activity_webview_0".equals(tag)) {
                         return new WebViewBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for activity_webview is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
                 case 6:
                     if ("layout/emtpy_list_0".equals(tag)) {
-                        return new AussendungenView(component, view);
+                        return new EmptyTextBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for emtpy_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for emtpy_list is invalid. Received: " + tag);
                 case 7:
                     if ("layout/emtpy_list_zenritor_0".equals(tag)) {
                         return new EmptyListBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for emtpy_list_zenritor is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for emtpy_list_zenritor is invalid. Received: " + tag);
                 case 8:
                     if ("layout/fragment_zenritor_0".equals(tag)) {
                         return new ZenritorBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for fragment_zenritor is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_zenritor is invalid. Received: " + tag);
                 case 9:
                     if ("layout/fragment_bookmarks_0".equals(tag)) {
                         return new SwipeRecyclerBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for fragment_bookmarks is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_bookmarks is invalid. Received: " + tag);
                 case 10:
                     if ("layout/fragment_settings_0".equals(tag)) {
                         return new ProgressBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for fragment_settings is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
                 case 11:
                     if ("layout/fragment_suchprofile_0".equals(tag)) {
                         return new SwipeRecyclerAltBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for fragment_suchprofile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_suchprofile is invalid. Received: " + tag);
                 case 12:
                     if ("layout/item_aussendung_channel_0".equals(tag)) {
                         return new DateItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for item_aussendung_channel is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_aussendung_channel is invalid. Received: " + tag);
                 case 13:
                     if ("layout/item_bookmark_0".equals(tag)) {
                         return new BookmarkItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for item_bookmark is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_bookmark is invalid. Received: " + tag);
                 case 14:
                     if ("layout/item_channel_section_0".equals(tag)) {
-                        return new PushApiView(component, view);
+                        return new ItemChannelSectionBinding(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for item_channel_section is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_channel_section is invalid. Received: " + tag);
                 case 15:
                     if ("layout/item_channels_0".equals(tag)) {
                         return new ItemChannelsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for item_channels is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_channels is invalid. Received: " + tag);
                 case 16:
                     if ("layout/item_suchprofil_0".equals(tag)) {
                         return new ItemSuchprofilBinding(component, view);
                     }
-                    throw new IllegalArgumentException(u0_2.g("The tag for item_suchprofil is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_suchprofil is invalid. Received: " + tag);
             }
         }
         // Also reached for a positive number with no matching case, so any gap between the table
