@@ -1,8 +1,8 @@
 package base
 
 import android.os.Bundle
-import appcompat.CompatActivity
-import logging.Logger
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import logging.AppLog as Logger
 
 abstract class BaseActivity : CompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

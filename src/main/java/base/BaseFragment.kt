@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import app.http.ApiError
 import at.apa.ots.ui.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
-import logging.Logger
+import logging.AppLog as Logger
 import presentation.SearchProfileView
 
 abstract class BaseFragment : Fragment(), SearchProfileView {
@@ -37,7 +37,7 @@ abstract class BaseFragment : Fragment(), SearchProfileView {
         return null
     }
 
-    final override fun onStart() {
+    override fun onStart() {
         super.onStart()
         Logger.debug("## onStart %s", javaClass.simpleName)
     }
@@ -91,7 +91,7 @@ abstract class BaseFragment : Fragment(), SearchProfileView {
         Logger.warn("handleOffline not implemented")
     }
 
-    final override fun onSaved(message: ApiError?) {
+    final override fun onSaved(message: ApiError) {
         Logger.error("Error %s", message)
     }
 

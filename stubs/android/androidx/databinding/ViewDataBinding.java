@@ -3,6 +3,7 @@
 package androidx.databinding;
 
 import android.util.SparseIntArray;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,7 +40,7 @@ public abstract class ViewDataBinding {
     /** invalidateAll */
     public abstract void I0();
 
-    /** requestRebind: View.post runs once the root is attached. */
+    /** requestRebind: the rebind runs with the next frame, as the library's does. */
     protected void M0() {
         if (h1 != null) {
             h1.M0();
@@ -51,7 +52,7 @@ public abstract class ViewDataBinding {
             }
             mPendingRebind = true;
         }
-        mRoot.post(mRebindRunnable);
+        Choreographer.getInstance().postFrameCallback(frameTimeNanos -> mRebindRunnable.run());
     }
 
     /** notifyPropertyChanged: nothing observes the bindings. */

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import app.databinding.BookmarkItemBinding
 import it.apa.ots.R
 import app.model.Bookmark
+import app.zenritor.ItemClickListener
 
 class BookmarksAdapter : RecyclerView.Adapter<BookmarksAdapter.ViewHolder>() {
 
@@ -38,7 +39,7 @@ class BookmarksAdapter : RecyclerView.Adapter<BookmarksAdapter.ViewHolder>() {
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     val item = items[position]
 
-    holder.binding.item = item
+    holder.binding.setItem(item)
     holder.binding.executePendingBindings()
 
     // A nonzero eventTimestamp marks an event. Its month/day badge replaces the preview image.
@@ -48,8 +49,8 @@ class BookmarksAdapter : RecyclerView.Adapter<BookmarksAdapter.ViewHolder>() {
       holder.binding.imageLayout.visibility = View.VISIBLE
 
       val dateString = k_2.G(item.eventTimestamp)
-      holder.binding.monthText.text = dateString.title
-      holder.binding.dayText.text = dateString.number.toString()
+      holder.binding.monthText.text = dateString.monthName
+      holder.binding.dayText.text = dateString.day.toString()
     } else {
       holder.binding.dateLayout.visibility = View.GONE
 
@@ -86,9 +87,8 @@ class BookmarksAdapter : RecyclerView.Adapter<BookmarksAdapter.ViewHolder>() {
       toggleSelection(item)
     }
 
-    holder.binding.deleteButton.setOnClickListener {
-      onItemDeleted?.invoke(item)
-    }
+    // Kind 1 removes the row from items and selected, calls onItemDeleted and notifies the removal.
+    holder.binding.deleteButton.setOnClickListener(ItemClickListener(this, item, 1))
 
     if (position == 0) {
       // INVISIBLE rather than GONE keeps every row the same height.

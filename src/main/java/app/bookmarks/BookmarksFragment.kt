@@ -17,14 +17,17 @@ import it.apa.ots.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.model.Bookmark
-import model.WebViewContent
-import presentation.BookmarkPresenter
+import app.model.Content
+import platform.PlatformClient
+import presentation.BookmarksPresenter
 import presentation.BookmarksView
+import presentation.deleteBookmark
+import timber.log.Timber
 
 class BookmarksFragment : BaseFragment(), BookmarksView {
 
-  private val viewModel: BookmarkPresenter by lazy {
-    BookmarkPresenter(this)
+  private val viewModel: BookmarksPresenter by lazy {
+    BookmarksPresenter(this)
   }
   private lateinit var binding: SwipeRecyclerBinding
 
@@ -53,8 +56,8 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
   ): View? {
 
     binding = DataBindingUtil.inflate<SwipeRecyclerBinding>(inflater, R.layout.fragment_bookmarks, container, false).apply {
-      progressVisible = true
-      emptyVisible = false
+      setProgressVisible(true)
+      setEmptyVisible(false)
     }
     bookmarksAdapter =
       BookmarksAdapter()
@@ -65,7 +68,7 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.toolbarBinding.title.text = getString(R.string.bookmarks_title)
+    binding.toolbarBinding.toolbarTitle.text = getString(R.string.bookmarks_title)
     // Tapping the toolbar scrolls back to the top of the list.
     binding.toolbarBinding.root.setOnClickListener {
       binding.recyclerView.smoothScrollToPosition(0)
@@ -82,32 +85,32 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
 
     // In selection mode a tap toggles the row instead of opening it.
     bookmarksAdapter.onItemClick = { item, pos ->
-      a9.a_2.a("onItemClick (pos=$pos): $item")
+      Timber.i("onItemClick (pos=$pos): $item")
 
       if (selectionMode) {
         bookmarksAdapter.toggleSelection(item)
       } else {
         val url = item.releaseLink
-        val content = WebViewContent(
-          item.title,
-          item.releaseTimestamp,
-          item.sender,
-          item.category,
-          item.otsKey,
-          url,
-          item.text,
-          item.previewImage ?: "",
-          item.eventTimestamp
+        val content = Content(
+          title = item.title,
+          releaseTimestamp = item.releaseTimestamp,
+          originatorName = item.originatorName,
+          originatorId = item.originatorId,
+          otsKey = item.otsKey,
+          releaseLink = url,
+          shareLink = item.shareLink,
+          previewImage = item.previewImage ?: "",
+          eventTimestamp = item.eventTimestamp
         )
 
         val intent =
-          WebViewActivity.FACTORY.createIntent(requireActivity().baseContext, url, content)
+          WebViewActivity.createIntent(requireActivity().baseContext, url, content)
         startActivity(intent)
       }
     }
 
     bookmarksAdapter.onItemLongClick = { item, pos ->
-      a9.a_2.a("onItemLongClick (pos=$pos): $item")
+      Timber.i("onItemLongClick (pos=$pos): $item")
 
       if (!selectionMode) {
         if (actionMode == null) {
@@ -118,13 +121,11 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
       bookmarksAdapter.toggleSelection(item)
     }
 
-    // Deletion runs asynchronously on the dispatcher from c3.c.s and throws if that is not set.
+    // Deletion runs asynchronously on the platform client's dispatcher.
     // The empty check below runs right away, without waiting for the deletion.
     bookmarksAdapter.onItemDeleted = { item ->
-      val dispatcher = c3.c.s
-        ?: throw IllegalStateException("Call initPlatformClient before")
-      CoroutineScope(dispatcher).launch {
-        viewModel.deleteBookmark(item.otsKey)
+      CoroutineScope(PlatformClient.dispatcher).launch {
+        deleteBookmark(viewModel, item.otsKey)
       }
       if (bookmarksAdapter.itemCount == 0) {
         actionMode?.finish()
@@ -188,19 +189,19 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
   }
 
   override fun onActive() {
-    a9.a_2.d("## onShow %s", BookmarksFragment::class.java.simpleName)
+    Timber.d("## onShow %s", BookmarksFragment::class.java.simpleName)
     // Bookmarks are reloaded each time the fragment becomes active.
     viewModel.loadBookmarks()
   }
 
   override fun onInactive() {
-    a9.a_2.d("## onHide %s", BookmarksFragment::class.java.simpleName)
+    Timber.d("## onHide %s", BookmarksFragment::class.java.simpleName)
   }
 
   override fun showEmptyBookmarks() {
-    binding.emptyListBinding.emptyText.text = getString(R.string.bookmarks_emptylist)
-    binding.progressVisible = false
-    binding.emptyVisible = true
+    binding.emptyListBinding.zenritorSwiperefreshEmptyText.text = getString(R.string.bookmarks_emptylist)
+    binding.setProgressVisible(false)
+    binding.setEmptyVisible(true)
     // The toolbar is hidden on the empty screen. showBookmarks makes it visible again.
     binding.toolbarBinding.root.visibility = View.GONE
     binding.swipeRefresh.isRefreshing = false
@@ -210,8 +211,8 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
     // A fresh ArrayList is used because the adapter later removes entries from it.
     bookmarksAdapter.items = ArrayList(list)
     bookmarksAdapter.notifyDataSetChanged()
-    binding.progressVisible = false
-    binding.emptyVisible = false
+    binding.setProgressVisible(false)
+    binding.setEmptyVisible(false)
     binding.toolbarBinding.root.visibility = View.VISIBLE
     binding.swipeRefresh.isRefreshing = false
   }

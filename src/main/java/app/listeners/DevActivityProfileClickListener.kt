@@ -24,7 +24,7 @@ class DevActivityProfileClickListener(private val target: Any, private val actio
             else -> { // updateZenritorList
 
                 val zenritorFragment = target as ZenritorFragment
-                zenritorFragment.updateList()
+                zenritorFragment.refreshData()
             }
         }
     }

@@ -23,14 +23,14 @@ class DevActivitySearchClickListener(private val activity: DevActivity, private 
 
                 with(activity) {
 
-                    val searchValue = DEFAULT_VALUE
+                    val searchValue = DevActivity.DEFAULT_VALUE
                     // Stored on the activity so the toggle, get and delete listeners act on it;
                     // its id stays empty here.
                     searchProfile = Profile(
                         id = "",
-                        searchValue = h4.a_2.T(searchValue),
+                        searchQuery = listOf(searchValue.toString()),
                         pushActive = false,
-                        channel = "wirtschaft")
+                        channelKey = "wirtschaft")
 
                     viewModel.addSearchProfile(user.uid, searchProfile)
                 }

@@ -6,13 +6,13 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * JSON key "description" maps to messageDescription, the only field without a default.
+ * JSON key "description" maps to description, the only field without a default.
  */
 @Serializable
 @Parcelize
 data class Message(
-    @SerialName("description") val messageDescription: String,
+    @SerialName("description") val description: String,
     val url: String? = null,
-    val iconurl: String? = null,
-    val ctatext: String? = null,
+    @SerialName("iconurl") val iconUrl: String? = null,
+    @SerialName("ctatext") val ctaText: String? = null,
 ) : Parcelable

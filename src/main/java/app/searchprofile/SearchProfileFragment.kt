@@ -1,6 +1,5 @@
 package app.searchprofile
 
-import a9.a_2
 import android.os.Bundle
 import android.view.ActionMode
 import android.view.LayoutInflater
@@ -8,7 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SwipeRecyclerAltBinding
@@ -18,8 +17,10 @@ import at.apa.ots.ui.main.MainActivity
 import at.apa.ots.ui.searchresult.SearchResultActivity
 import base.BaseFragment
 import it.apa.ots.R
+import platform.PlatformClient
 import presentation.SearchProfileListView
 import presentation.SuchProfilePresenter
+import timber.log.Timber
 
 class SearchProfileFragment : BaseFragment(), SearchProfileListView {
 
@@ -28,6 +29,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
      */
     companion object {
         var isActionModeActive = false
+        private const val PUSH_INFO_KEY = "SEARCHPROFILE_PUSH_INFO_ALREADY_SHOWN"
     }
 
     private lateinit var binding: SwipeRecyclerAltBinding
@@ -42,7 +44,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
     }
     
     override fun onActive() {
-        a_2.d("## onShow %s", SearchProfileFragment::class.java.simpleName)
+        Timber.d("## onShow %s", SearchProfileFragment::class.java.simpleName)
         // Profiles are reloaded every time the fragment becomes active. The notification badge is
         // suppressed while the fragment is shown and reset when it is hidden.
         viewModel.getAllSearchProfiles()
@@ -51,7 +53,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
     }
 
     override fun onInactive() {
-        a_2.d("## onHide %s", SearchProfileFragment::class.java.simpleName)
+        Timber.d("## onHide %s", SearchProfileFragment::class.java.simpleName)
         viewModel.resetShouldShowNotificationBadge()
     }
 
@@ -75,8 +77,8 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
         binding.apply {
             // Progress stays visible until the presenter delivers either a list or the empty
             // state.
-            progressVisible = true
-            emptyVisible = false
+            setProgressVisible(true)
+            setEmptyVisible(false)
         }
         suchProfileAdapter = SearchProfileAdapter()
         return binding.root
@@ -87,7 +89,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
         binding.apply {
             toolbarBinding.apply {
                 toolbarTitle.text = getString(R.string.suchprofile_title)
-                toolbarMenuLeft.setOnClickListener {
+                toolbarEdit.setOnClickListener {
                     viewModel.deleteAllSearchProfiles()
                 }
             }
@@ -98,7 +100,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
 
         suchProfileAdapter.onItemClick = { searchProfile, position ->
             val localProfile = searchProfile.localProfile
-            a_2.a("onItemClick (pos=$position): $searchProfile")
+            Timber.i("onItemClick (pos=$position): $searchProfile")
             if (isActionModeActive) {
                 suchProfileAdapter.toggleSelection(localProfile.searchQuery, localProfile.channelKey)
             } else {
@@ -106,7 +108,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
                 // single-channel search.
                 if (localProfile.originatorName.isNotEmpty()) {
                     startActivity(
-                        SearchResultActivity.intentFactory.buildIntent(
+                        SearchResultActivity.buildIntent(
                             requireActivity(),
                             localProfile.channelKey,
                             localProfile.searchQuery,
@@ -120,7 +122,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
                     )
                 } else {
                     startActivity(
-                        SearchResultActivity.intentFactory.buildIntentSimple(
+                        SearchResultActivity.buildIntentSimple(
                             requireActivity(),
                             localProfile.channelKey,
                             localProfile.searchQuery,
@@ -139,7 +141,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
             }
         }
         suchProfileAdapter.onItemLongClick = { searchProfile, position ->
-            a_2.a("onItemLongClick (pos=$position): $searchProfile")
+            Timber.i("onItemLongClick (pos=$position): $searchProfile")
             if (!isActionModeActive) {
                 // Only one action mode is started. The long-pressed row is then toggled like any
                 // other row, so a long press during action mode just changes the selection.
@@ -172,14 +174,14 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
                     // The flag is set before the dialog opens, so the dialog counts as shown even
                     // if the user cancels. Cancelling leaves the subscription unchanged.
                     setPushInfoShown()
-                    val builder = d_2.a_2(requireActivity())
-                    builder.b(R.string.zenritor_savedialog_text)
-                    builder.a.k = false
-                    builder.d { _, _ ->
+                    val builder = AlertDialog.Builder(requireActivity())
+                    builder.setMessage(R.string.zenritor_savedialog_text)
+                    builder.setCancelable(false)
+                    builder.setPositiveButton(R.string.dialog_yes) { _, _ ->
                         viewModel.updateNotificationForSearchProfile(it.localProfile)
                     }
-                    builder.c { dialog, _ -> dialog.dismiss() }
-                    builder.e()
+                    builder.setNegativeButton(R.string.dialog_no) { dialog, _ -> dialog.dismiss() }
+                    builder.show()
                 }
             } else {
                 viewModel.updateNotificationForSearchProfile(
@@ -191,12 +193,12 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
 
     override fun showEmpty() {
         binding.apply {
-            emptyListBinding.msg.text = getString(R.string.suchprofile_emptylist)
-            progressVisible = false
-            emptyVisible = true
+            emptyListBinding.zenritorSwiperefreshEmptyText.text = getString(R.string.suchprofile_emptylist)
+            setProgressVisible(false)
+            setEmptyVisible(true)
             // The delete-all button is hidden when there is nothing to delete. showSearchProfiles
             // makes it visible again.
-            toolbarBinding.toolbarMenuLeft.visibility = View.GONE
+            toolbarBinding.toolbarEdit.visibility = View.GONE
             swipeRefresh.isRefreshing = false
         }
     }
@@ -207,9 +209,9 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
         suchProfileAdapter.data = uiSearchProfileList.toMutableList() as ArrayList<UISearchProfile>
         suchProfileAdapter.notifyDataSetChanged()
         binding.apply {
-            progressVisible = false
-            emptyVisible = false
-            toolbarBinding.toolbarMenuLeft.visibility = View.VISIBLE
+            setProgressVisible(false)
+            setEmptyVisible(false)
+            toolbarBinding.toolbarEdit.visibility = View.VISIBLE
             swipeRefresh.isRefreshing = false
         }
     }
@@ -223,6 +225,11 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
         suchProfileAdapter.data[pos].localProfile.isSubscribed = localProfile.isSubscribed
         suchProfileAdapter.notifyItemChanged(pos)
     }
+
+    // A flag is set while its key exists, as with the other preference flags.
+    private fun hasPushInfoAlreadyBeenShown() = PlatformClient.prefs.contains(PUSH_INFO_KEY)
+
+    private fun setPushInfoShown() = PlatformClient.prefs.putBoolean(PUSH_INFO_KEY, true)
 
     /**
      * Contextual action bar (Long click for Searchprofiles)
@@ -249,7 +256,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
                 // Pressing delete with nothing selected shows an error and leaves the action mode
                 // open.
                 if (suchProfileAdapter.selectedItems.isEmpty()) {
-                    showMessage(
+                    showSnackbar(
                         getString(R.string.suchprofile_button_delete_error)
                     )
                 } else {

@@ -10,14 +10,14 @@ import android.widget.Toast
 import androidx.activity.k_2
 import app.device.DeviceNameResolver
 import app.locale.DateLocale
-import app.log.Logger
-import app.platform.PlatformClient
-import app.time.Date
 import app.time.DateFormatter
+import app.time.DateTime
 import at.apa.ots.ui.main.settings.NestedPreferenceFragment
 import it.apa.ots.R
 import kotlin.math.ln
 import kotlin.math.pow
+import logging.AppLog as Logger
+import platform.PlatformClient
 
 object ComposeEmailCoroutine {
     /**
@@ -32,11 +32,11 @@ object ComposeEmailCoroutine {
 
         val endl: String = System.getProperty("line.separator")
         val apiClient = PlatformClient.apiClient
-        val devData = apiClient.getDeviceData()
-        val profiles = apiClient.getSearchProfiles()
+        val devData = apiClient.getLocalUser()
+        val profiles = apiClient.getLocalProfiles()
         val text = StringBuilder()
-        val date = DateFormatter.formats.ofPattern("d. MMMM yyyy, HH:mm:ss").withLocale(DateLocale.standard).format(
-            Date.toLocal(System.currentTimeMillis())
+        val date = DateFormatter.fromPattern("d. MMMM yyyy, HH:mm:ss").withLocale(DateLocale.standard).format(
+            DateTime(System.currentTimeMillis().toDouble()).local
         )
         // header
         text.append("Datum: ").append(date).append(endl).append(endl)
@@ -106,8 +106,11 @@ object ComposeEmailCoroutine {
                 )
             )
         } catch (e: Exception) {
-            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.preferences_feedback_error), Toast.LENGTH_LONG)
-                .show()
+            // This runs on Dispatchers.IO; a Toast needs the main thread.
+            fragment.requireActivity().runOnUiThread {
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.preferences_feedback_error), Toast.LENGTH_LONG)
+                    .show()
+            }
         }
     }
 }

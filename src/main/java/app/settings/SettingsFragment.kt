@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import base.BaseFragment
 import app.databinding.ProgressBinding
-import app.log.Logger
+import logging.AppLog as Logger
 import it.apa.ots.R
 
 class SettingsFragment: BaseFragment() {
-    companion object
+    // The braces keep `lateinit` below from being read as the companion's name.
+    companion object {}
 
     /**
      * Set in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
@@ -21,7 +22,7 @@ class SettingsFragment: BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment returns the root itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, viewGroup, false)
-        binding.progressVisible = false
+        binding.setProgressVisible(false)
 
         return binding.root
     }
@@ -30,8 +31,8 @@ class SettingsFragment: BaseFragment() {
         // binding is already assigned here, because onCreateView runs before this method.
         super.onViewCreated(rootView, savedInstanceState)
 
-        binding.toolbarBinding.title.text = "Einstellungen"
-        binding.toolbarBinding.backButton.visibility = View.GONE
+        binding.toolbarBinding.toolbarTitle.text = "Einstellungen"
+        binding.toolbarBinding.toolbarEdit.visibility = View.GONE
     }
 
 

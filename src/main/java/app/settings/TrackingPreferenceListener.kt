@@ -2,19 +2,19 @@ package app.settings
 
 import androidx.activity.k_2
 import androidx.preference.Preference
-import app.platform.PlatformDispatcher
 import at.apa.ots.ui.main.settings.NestedPreferenceFragment
 import it.apa.ots.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import platform.PlatformClient
 
 class TrackingPreferenceListener(private val fragment: NestedPreferenceFragment) : Preference.OnPreferenceChangeListener,
     Preference.OnPreferenceClickListener{
     override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
         // Read before launching, so the coroutine uses only the presenter and the captured flag.
-        val presenter = fragment.presenter
+        val presenter = fragment.presenterLazy.value
         val enabled = value as Boolean
-        CoroutineScope(PlatformDispatcher).launch {
+        CoroutineScope(PlatformClient.dispatcher).launch {
             presenter.setTrackingEnabled(enabled)
         }
         k_2.f0()

@@ -1,8 +1,6 @@
 package app.splash;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-public final class BottomNavFalseListener implements KeepOnScreenCondition, BottomNavigationView.a_2 {
+public final class BottomNavFalseListener implements KeepOnScreenCondition {
     
     public static final BottomNavFalseListener DISABLED = new BottomNavFalseListener();
     public static final BottomNavFalseListener DISABLED_ALT = new BottomNavFalseListener();

@@ -2,9 +2,9 @@ package app.splash;
 
 import android.util.Log;
 
-import runtime.PlatformClient;
-import strictmode.FragmentStrictMode;
-import strictmode.Violation;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViolationDeathRunnable implements Runnable {
     
@@ -25,7 +25,7 @@ public final class ViolationDeathRunnable implements Runnable {
         String location = (String) this.location;
         Violation violation = (Violation) this.violation;
         FragmentStrictMode penalty = FragmentStrictMode.INSTANCE;
-        PlatformClient.checkParameterIsNotNull(violation, "$violation");
+        Intrinsics.checkParameterIsNotNull(violation, "$violation");
         Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + location, violation);
         throw violation;
     }

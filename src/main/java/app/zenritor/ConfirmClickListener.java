@@ -3,7 +3,7 @@ package app.zenritor;
 import android.content.DialogInterface;
 
 import presentation.ZenritorPresenter;
-import runtime.PlatformClient;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     
@@ -20,12 +20,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ZenritorFragment host = this.host;
-        ZenritorFragment.Companion companion = ZenritorFragment.COMPANION;
-        PlatformClient.checkParameterIsNotNull(host, "this$0");
+        ZenritorFragment.Companion companion = ZenritorFragment.Companion;
+        Intrinsics.checkParameterIsNotNull(host, "this$0");
         ZenritorPresenter presenter = host.getViewModel();
-        ZenritorFragment.CurrentSearch currentSearch = host.currentSearch;
-        PlatformClient.checkNotNull(currentSearch);
-        presenter.saveSearchProfile(currentSearch.searchTerm, host.currentFeedTitle, host.currentFeedKey, true);
+        ZenritorFragment.CurrentSearch currentSearch = host.getCurrentSearch();
+        Intrinsics.checkNotNull(currentSearch);
+        presenter.saveSearchProfile(currentSearch.getSearchTerm(), host.getCurrentFeedTitle(), host.getCurrentFeedKey(), true);
     }
     
 }

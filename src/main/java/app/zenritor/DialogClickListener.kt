@@ -38,7 +38,7 @@ class DialogClickListener(val obj: Any, val type: Int) :
                     val presenter = activity.presenter
                     val dispatcher: CoroutineDispatcher =
                         checkNotNull(PlatformClient.dispatcher) { "Call initPlatformClient before" }
-                    CoroutineScope(dispatcher).launch { UpdateTopThemaCoroutine(presenter, true) }
+                    CoroutineScope(dispatcher).launch { UpdateTopThemaCoroutine(presenter, true).run() }
                 }
             }
         }

@@ -19,9 +19,9 @@ abstract class EndlessScrollListener(var layoutManager: LinearLayoutManager) :
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         if (!enabled) return
-        val totalItemCount = layoutManager.G()
+        val totalItemCount = layoutManager.itemCount
         val firstVisibleItemPosition =
-            if (layoutManager is LinearLayoutManager) (layoutManager as LinearLayoutManager).V0() else 0
+            if (layoutManager is LinearLayoutManager) (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() else 0
         // The loading flag clears only when the item count has grown past the count recorded
         // earlier. If a page adds no items, no further page is requested.
         if (loading && totalItemCount > previousTotal) {

@@ -3,7 +3,7 @@ package app.zenritor;
 import android.view.View;
 
 import app.model.ChannelWrapper;
-import runtime.PlatformClient;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentClickListener implements View.OnClickListener {
     
@@ -24,20 +24,20 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 host = this.host;
-                ZenritorFragment.Companion companion = ZenritorFragment.COMPANION;
-                PlatformClient.checkParameterIsNotNull(host, "this$0");
-                ChannelWrapper wrapper = host.channelData;
+                ZenritorFragment.Companion companion = ZenritorFragment.Companion;
+                Intrinsics.checkParameterIsNotNull(host, "this$0");
+                ChannelWrapper wrapper = host.getChannelData();
                 // Without channel data the click does nothing. topthemen must not be empty, or
                 // get(0) throws.
                 if (wrapper != null) {
-                    host.onTopthemaClick(wrapper.topthemen.get(0));
+                    host.showTopThema(wrapper.getTopthemen().get(0));
                 }
                 return;
             }
             default: {
                 host = this.host;
-                ZenritorFragment.Companion companion = ZenritorFragment.COMPANION;
-                PlatformClient.checkParameterIsNotNull(host, "this$0");
+                ZenritorFragment.Companion companion = ZenritorFragment.Companion;
+                Intrinsics.checkParameterIsNotNull(host, "this$0");
                 host.resetAndShowList();
             }
         }

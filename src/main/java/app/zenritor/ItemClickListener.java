@@ -3,15 +3,13 @@ package app.zenritor;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
-
 import app.bookmarks.BookmarksAdapter;
-import app.contents.ContentListAdapter;
 import app.model.Bookmark;
 import app.model.Content;
 import at.apa.ots.ui.webview.WebViewActivity;
-import functions.Callback;
-import runtime.PlatformClient;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
     
@@ -34,41 +32,40 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                n_2 host = (ZenritorFragment) target;
+                ZenritorFragment host = (ZenritorFragment) target;
                 String url = (String) argument;
-                ZenritorFragment.Companion companion = ZenritorFragment.COMPANION;
-                PlatformClient.checkParameterIsNotNull(host, "this$0");
-                PlatformClient.checkParameterIsNotNull(url, "$url");
-                WebViewActivity.IntentFactory factory = WebViewActivity.FACTORY;
-                Context baseContext = host.y0().getBaseContext();
-                PlatformClient.checkExpressionValueIsNotNull(baseContext, "requireActivity().baseContext");
-                host.I0(factory.createIntent(baseContext, url, null));
+                ZenritorFragment.Companion companion = ZenritorFragment.Companion;
+                Intrinsics.checkParameterIsNotNull(host, "this$0");
+                Intrinsics.checkParameterIsNotNull(url, "$url");
+                Context baseContext = host.requireActivity().getBaseContext();
+                Intrinsics.checkExpressionValueIsNotNull(baseContext, "requireActivity().baseContext");
+                host.startActivity(WebViewActivity.Companion.createIntent(baseContext, url, null));
                 break;
             case 1:
                 BookmarksAdapter adapter = (BookmarksAdapter) target;
                 Bookmark bookmark = (Bookmark) argument;
-                PlatformClient.checkParameterIsNotNull(adapter, "this$0");
-                PlatformClient.checkParameterIsNotNull(bookmark, "$bookmark");
+                Intrinsics.checkParameterIsNotNull(adapter, "this$0");
+                Intrinsics.checkParameterIsNotNull(bookmark, "$bookmark");
                 // The position is taken before removal, so the change is reported at the index the
                 // bookmark had.
                 int pos = adapter.indexOfBookmark(bookmark);
-                adapter.items.remove(pos);
-                adapter.selected.remove(bookmark);
-                Callback listener = adapter.onItemDeleted;
+                adapter.getItems().remove(pos);
+                adapter.getSelected().remove(bookmark);
+                Function1<Bookmark, Unit> listener = adapter.getOnItemDeleted();
                 // The deletion callback is optional. The list is updated and the change reported
                 // either way.
                 if (listener != null) {
                     listener.invoke(bookmark);
                 }
                 // Runs after the item and its selection are removed, reporting one item at pos.
-                adapter.a.e(pos, 1);
+                adapter.notifyItemRangeRemoved(pos, 1);
                 break;
             default:
-                ContentListAdapter owner = (ContentListAdapter) target;
+                ResultAdapter owner = (ResultAdapter) target;
                 Content item = (Content) argument;
-                PlatformClient.checkParameterIsNotNull(owner, "this$0");
-                PlatformClient.checkParameterIsNotNull(item, "$content");
-                Callback listener2 = owner.onContentClick;
+                Intrinsics.checkParameterIsNotNull(owner, "this$0");
+                Intrinsics.checkParameterIsNotNull(item, "$content");
+                Function1<Content, Unit> listener2 = owner.getOnItemClick();
                 if (listener2 != null) {
                     listener2.invoke(item);
                 }

@@ -30,7 +30,8 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
     override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
 
         val item = items[position]
-        holder.binding.item = item
+        // The setter raises the dirty bit; the public field would leave recycled rows unchanged.
+        holder.binding.setItem(item)
         holder.binding.executePendingBindings()
         // Reassigned on every bind so a click reports the item now bound, not one from an earlier
         // position.
@@ -87,6 +88,15 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
             DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_aussendung_channel, parent, false)
         return ResultViewHolder(binding)
     }
+
+    // The list calls of SearchResultActivity.
+    fun setContentList(list: List<Content>, t: String) { items = ArrayList(list); type = t; notifyDataSetChanged() }
+
+    fun addContentList(list: List<Content>) { val old = items.size; items.addAll(list); notifyItemRangeInserted(old, list.size) }
+
+    fun clearItemList() { items.clear(); notifyDataSetChanged() }
+
+    fun setOnItemClickListener(f: (Content) -> Unit) { onItemClick = f }
 
     override fun getItemCount() = items.size    // Anzahl der möglichen Zellen
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.databinding.ZenritorBinding;
-import runtime.PlatformClient;
+import kotlin.jvm.internal.Intrinsics;
 import tracking.Tracker;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -19,8 +19,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         ZenritorFragment host = this.host;
-        ZenritorFragment.Companion companion = ZenritorFragment.COMPANION;
-        PlatformClient.checkParameterIsNotNull(host, "this$0");
+        ZenritorFragment.Companion companion = ZenritorFragment.Companion;
+        Intrinsics.checkParameterIsNotNull(host, "this$0");
         // Only the search action or a pressed Enter key starts a search
         if (actionId != 3) {
             if (event == null || event.getKeyCode() != 66 || event.getAction() != 0) {
@@ -30,7 +30,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         Tracker.track("Search");
         boolean hasText = false;
         CharSequence text = textView.getText();
-        PlatformClient.checkExpressionValueIsNotNull(text, "v.text");
+        Intrinsics.checkExpressionValueIsNotNull(text, "v.text");
         if (text.length() > 0) {
             hasText = true;
         }
@@ -41,10 +41,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         } else {
             ZenritorBinding zenritorBinding = host.binding;
             if (zenritorBinding != null) {
-                zenritorBinding.searchIconButton.setVisibility(View.GONE);
+                zenritorBinding.zenritorSearchButton.setVisibility(View.GONE);
             } else {
                 // Using binding before it is set throws here.
-                PlatformClient.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
         }

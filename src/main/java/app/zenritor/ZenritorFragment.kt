@@ -38,42 +38,42 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import presentation.ZenritorPresenter
 import presentation.ZenritorView
-import presentation.ChannelListFetch
-import presentation.DeleteSearchQueryAction
+import presentation.getChannelList
+import presentation.deleteSearchQuery
 import presentation.FeedTimestampCoroutine
-import presentation.KeepAliveRequest
+import presentation.keepAliveRequest
 import presentation.RecentSearchQueriesCoroutine
 import presentation.SaveSearchQueryCoroutine
-import presentation.SearchProfileBadgeCheck
+import presentation.checkSearchProfileBadge
 
 class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.Listener {
 
     private var feedAdapter: SearchHistoryAdapter? = null
 
-    private var currentSearch: CurrentSearch? = null
+    var currentSearch: CurrentSearch? = null
 
     val viewModel: ZenritorPresenter by lazy {
         ZenritorPresenter(this)
     }
-    private var currentFeedKey = ""
-    private var currentFeedTitle = ""
+    var currentFeedKey = ""
+    var currentFeedTitle = ""
 
     private var activityResultCalled = false
     private lateinit var zenritorAdapter: ResultAdapter
 
     private lateinit var scrollListener: FeedScrollListener
 
-    private lateinit var binding: ZenritorBinding
+    lateinit var binding: ZenritorBinding
 
-    private var channelData: ChannelWrapper? = null
+    var channelData: ChannelWrapper? = null
 
     override fun showEmpty() {
-        binding.emptyListBinding.emptyListText.text =
+        binding.emptyListBinding.zenritorSearchresultEmptylist.text =
             getString(R.string.zenritor_emptylist)
 
         binding.fabVisible = false
         binding.listVisible = true
-        binding.emptyListBinding.emptyListButton.visibility = View.GONE
+        binding.emptyListBinding.zenritorSearchresultEmptylistBtn.visibility = View.GONE
     }
 
     override fun setLoading(loading: Boolean) {
@@ -95,7 +95,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         zenritorAdapter.items.addAll(feed.content)
         val newSize = zenritorAdapter.items.size
         AppLog.info("onAddFeed -> addContentList $oldSize, $newSize")
-        zenritorAdapter.notifyItemsAdded(oldSize, newSize)
+        zenritorAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize)
     }
 
     override fun showSearchResults(channelWrapper: ChannelWrapper) {
@@ -110,9 +110,9 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                     currentFeedKey = it.key
                     currentFeedTitle = it.name
                 }
-                ZenritorPresenter.loadFeed(viewModel, currentFeedKey)
+                viewModel.loadFeed(currentFeedKey)
             }
-            else -> ZenritorPresenter.loadFeed(viewModel, currentFeedKey)
+            else -> viewModel.loadFeed(currentFeedKey)
         }
     }
 
@@ -121,13 +121,13 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
 
         // The keep-alive request runs only when DateUtil says it is due.
         if (DateUtil.shouldKeepAliveBeFetched()) {
-            CoroutineScope(PlatformClient.dispatcher()).launch {
-                KeepAliveRequest(viewModel = viewModel)()
+            CoroutineScope(PlatformClient.dispatcher).launch {
+                keepAliveRequest(viewModel)
             }
         }
 
         // Hidden on every show, and the timestamp check may show it again.
-        binding.searchFab.visibility = View.GONE
+        binding.zenritorFab.visibility = View.GONE
         refreshData()
 
         // Reset only after refreshData, so the flag set in onActivityResult affects exactly one
@@ -135,8 +135,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         // nothing.
         activityResultCalled = false
 
-        CoroutineScope(PlatformClient.dispatcher()).launch {
-            SearchProfileBadgeCheck(viewModel = viewModel)()
+        CoroutineScope(PlatformClient.dispatcher).launch {
+            checkSearchProfileBadge(viewModel)
         }
     }
 
@@ -147,17 +147,17 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         // Clearing the search first makes refreshData take the feed branch, and true forces the
         // feed to reload.
         clearSearch()
-        binding.searchFab.visibility = View.GONE
+        binding.zenritorFab.visibility = View.GONE
         refreshData(true)
     }
 
     fun clearSearch() {
         // Clearing the text fires afterTextChanged, which makes the search button visible. It must
         // therefore be hidden after this line, not before.
-        binding.searchInput.text.clear()
+        binding.zenritorSearch.text.clear()
         hideKeyboard()
-        binding.searchIconButton.visibility = View.GONE
-        binding.recentQueryList.visibility = View.GONE
+        binding.zenritorSearchButton.visibility = View.GONE
+        binding.zenritorRecentsearchqueryList.visibility = View.GONE
         // With no search, refreshData and loadNextPage fall back to the channel feed.
         currentSearch = null
     }
@@ -198,16 +198,14 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         getString(R.string.zenritor_searchbutton_cancel)
         getString(R.string.zenritor_searchbutton_save)
 
-        setupToolbar()
-
         val layoutManager = LinearLayoutManager(context)
-        binding.recentSearchList.layoutManager = layoutManager
-        binding.recentSearchList.adapter = zenritorAdapter
+        binding.zenritorRecentsearchquery.layoutManager = layoutManager
+        binding.zenritorRecentsearchquery.adapter = zenritorAdapter
 
         scrollListener = FeedScrollListener(layoutManager)
-        binding.recentSearchList.addOnScrollListener(scrollListener)
+        binding.zenritorRecentsearchquery.addOnScrollListener(scrollListener)
 
-        binding.channelButton.setOnClickListener {
+        binding.zenritorChannelButton.setOnClickListener {
             val channelChoiceDialog = ChannelChoiceDialog()
             channelChoiceDialog.channelData = channelData?.allChannels()
             channelChoiceDialog.currentChannelName = currentFeedTitle
@@ -223,8 +221,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
 
                     clearSearch()
 
-                    binding.swipeRefresh.isRefreshing = true
-                    ZenritorPresenter.loadFeed(viewModel, currentFeedKey)
+                    binding.swipeContainer.isRefreshing = true
+                    viewModel.loadFeed(currentFeedKey)
                 }
             })
             channelChoiceDialog.show(
@@ -233,14 +231,14 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             )
         }
 
-        binding.topThemaLayout.setOnClickListener {
+        binding.zenritorTopthemaButton.setOnClickListener {
 
             channelData?.topthemen?.firstOrNull()?.let { topThema ->
                 showTopThema(topThema)
             }
         }
 
-        binding.searchFab.setOnClickListener {
+        binding.zenritorFab.setOnClickListener {
             resetAndShowList()
         }
 
@@ -252,7 +250,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                 binding.fabVisible = false
                 binding.listVisible = false
                 startActivity(
-                    SearchResultActivity.intentFactory.buildIntent(
+                    SearchResultActivity.buildIntent(
                         requireActivity(),
                         "index", "emittentid=${it.originatorId}", "", "",
                         "", "originator", it.originatorName, it.originatorDescription
@@ -261,7 +259,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             } else {
                 val context: Context = requireActivity().baseContext
                 startActivity(
-                    WebViewActivity.FACTORY.createIntent(
+                    WebViewActivity.createIntent(
                         context,
                         it.releaseLink,
                         it
@@ -270,10 +268,10 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             }
         }
 
-        binding.searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
-        binding.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.zenritorSearch.setOnEditorActionListener(SearchEditorActionListener(this))
+        binding.zenritorSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                binding.searchIconButton.visibility = View.VISIBLE
+                binding.zenritorSearchButton.visibility = View.VISIBLE
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -284,22 +282,26 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                 // No Action
             }
         })
-        binding.searchResultButton.setOnClickListener {
-            resetAndShowList()
-        }
-        binding.searchIconButton.setOnClickListener {
+        // Saves the search as a profile (decision 7); the FAB keeps the reset.
+        binding.zenritorSearchResultButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.zenritorSearchButton.setOnClickListener {
             hideKeyboard()
-            startSearch(binding.searchInput.text.toString())
+            startSearch(binding.zenritorSearch.text.toString())
         }
 
-        binding.swipeRefresh.setOnRefreshListener {
+        binding.swipeContainer.setOnRefreshListener {
             refreshData(true)
         }
 
-        binding.emptyListBinding.emptyListButton.setOnClickListener {
+        binding.emptyListBinding.zenritorSearchresultEmptylistBtn.setOnClickListener {
             // The empty-list button acts only in debug builds.
             if (BuildConfig.DEBUG) {
-                startActivity(ProfileActivity.createIntent(requireActivity(), "Example Originator"))
+                // No profile screen exists; the originator result screen shows the example.
+                startActivity(
+                    SearchResultActivity.buildIntent(
+                        requireActivity(), "index", "", "", "", "", "originator", "Example Originator", ""
+                    )
+                )
             }
         }
     }
@@ -309,7 +311,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         // Requires an adapter whose item at this position is a String, since the cast throws
         // otherwise.
         searchHistoryItem as String
-        binding.searchInput.setText(searchHistoryItem)
+        binding.zenritorSearch.setText(searchHistoryItem)
         startSearch(searchHistoryItem)
     }
 
@@ -321,11 +323,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         feedAdapter?.items?.removeAt(position)
         feedAdapter?.notifyDataSetChanged()
 
-        CoroutineScope(PlatformClient.dispatcher()).launch {
-            DeleteSearchQueryAction(
-                query = searchHistoryItem,
-                viewModel = viewModel
-            )()
+        CoroutineScope(PlatformClient.dispatcher).launch {
+            deleteSearchQuery(viewModel, searchHistoryItem)
         }
     }
 
@@ -340,7 +339,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
     override fun showError(e: Throwable) {
         super.showError(e)
         // An error stops the pull-to-refresh spinner and the loading state.
-        binding.swipeRefresh.isRefreshing = false
+        binding.swipeContainer.isRefreshing = false
         binding.fabVisible = false
     }
 
@@ -354,17 +353,17 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         KeyboardEventListener(requireActivity() as AppCompatActivity) { isOpen ->
 
             if (isOpen) {
-                binding.recentQueryList.visibility = View.VISIBLE
+                binding.zenritorRecentsearchqueryList.visibility = View.VISIBLE
                 // A new adapter is created each time the keyboard opens, and
                 // showRecentSearchQueries then fills it.
                 feedAdapter = SearchHistoryAdapter(requireContext())
-                binding.recentQueryList.adapter = feedAdapter
+                binding.zenritorRecentsearchqueryList.adapter = feedAdapter
 
-                CoroutineScope(PlatformClient.dispatcher()).launch {
-                    RecentSearchQueriesCoroutine(viewModel = viewModel)()
+                CoroutineScope(PlatformClient.dispatcher).launch {
+                    RecentSearchQueriesCoroutine(viewModel)()
                 }
             } else {
-                binding.recentQueryList.visibility = View.GONE
+                binding.zenritorRecentsearchqueryList.visibility = View.GONE
             }
         }
     }
@@ -379,7 +378,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         binding.fabVisible = false
         binding.listVisible = false
         startActivity(
-            SearchResultActivity.intentFactory.buildIntentSimple(
+            SearchResultActivity.buildIntentSimple(
                 requireActivity(),
                 topThema.searchKey, topThema.searchTerm,
                 topThema.searchParam, topThema.name, topThema.topThemaDescription, "topthema"
@@ -413,7 +412,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             // shouldChannelsBeFetched()). A pull-to-refresh skips only the time-based channel
             // refetch. A missing channel list or feed key still forces a fetch.
             val fetchChannelNecessary = channelData == null
-                    || channelData.channelGroup.items.isEmpty()
+                    || channelData.channelGroup.channels.isEmpty()
                     || currentFeedKey.isEmpty()
                     || !pullToRefresh && DateUtil.shouldChannelsBeFetched()
 
@@ -422,21 +421,21 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                     "## refreshData FETCH CHANNELS - fetchChannelNecessary=%s",
                     fetchChannelNecessary
                 )
-                CoroutineScope(PlatformClient.dispatcher()).launch {
-                    ChannelListFetch(viewModel)()
+                CoroutineScope(PlatformClient.dispatcher).launch {
+                    getChannelList(viewModel)
                 }
             } else if (pullToRefresh || activityResultCalled) {
                 AppLog.debug(
                     "## refreshData FETCH FEED (%s) - pullToRefresh=%s, mOnActivityResultCalled=%s",
                     currentFeedKey, pullToRefresh, activityResultCalled
                 )
-                ZenritorPresenter.loadFeed(viewModel, currentFeedKey)
+                viewModel.loadFeed(currentFeedKey)
                 return
             } else {
                 // The timestamp answer decides through showFeedTimestamp whether the reload button
                 // appears.
                 AppLog.debug("## refreshData GET TIMESTAMP")
-                CoroutineScope(PlatformClient.dispatcher()).launch {
+                CoroutineScope(PlatformClient.dispatcher).launch {
                     FeedTimestampCoroutine(viewModel, currentFeedKey)()
                 }
             }
@@ -452,8 +451,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
 
         viewModel.getSearchResult(searchTerm = query, type = currentFeedKey, page = 1, pageParam = "", searchParams = "")
 
-        CoroutineScope(PlatformClient.dispatcher()).launch {
-            SaveSearchQueryCoroutine(query, viewModel = viewModel)()
+        CoroutineScope(PlatformClient.dispatcher).launch {
+            SaveSearchQueryCoroutine(query, viewModel)()
         }
 
         hideKeyboard()
@@ -481,35 +480,35 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             // The adapter type comes from the first channel whose key equals the current feed key,
             // and get(0) throws if none match.
             zenritorAdapter.type = filteredChannels?.get(0)?.type.toString()
-            zenritorAdapter.notifyDataChanged()
-            binding.recentSearchList.scrollToPosition(0)
+            zenritorAdapter.notifyDataSetChanged()
+            binding.zenritorRecentsearchquery.scrollToPosition(0)
 
             // Loading indicator
             binding.fabVisible = false
             binding.listVisible = false
 
             // Topbar for normal view
-            binding.channelButtonText.text = currentFeedTitle
+            binding.zenritorChannelBtntext.text = currentFeedTitle
 
             // Topbar for search view
             val currentSearch = currentSearch
             if (currentSearch != null) {
-                binding.topThemaLayout.visibility = View.GONE
-                binding.dividerView.visibility = View.GONE
-                binding.searchResultBar.visibility = View.VISIBLE
-                binding.searchIconButton.visibility = View.VISIBLE
+                binding.zenritorTopthemaButton.visibility = View.GONE
+                binding.zenritorTopthemaDivider.visibility = View.GONE
+                binding.zenritorSearchresultHeader.visibility = View.VISIBLE
+                binding.zenritorSearchButton.visibility = View.VISIBLE
                 // The count uses German grouping, so 12345 appears as "12.345".
                 val searchResultCount = String.format(
                     getString(R.string.zenritor_search_resultcount),
                     NumberFormat.getInstance(Locale.GERMAN).format(feed.page.totalElements)
                 )
-                binding.resultCount.text = searchResultCount
+                binding.zenritorSearchresultCount.text = searchResultCount
 
                 // The termine and aussender channels never show this button during a search.
                 if (currentFeedKey == "termine" || currentFeedKey == "aussender") {
-                    binding.searchResultButton.visibility = View.GONE
+                    binding.zenritorSearchResultButton.visibility = View.GONE
                 } else {
-                    binding.searchResultButton.visibility = View.VISIBLE
+                    binding.zenritorSearchResultButton.visibility = View.VISIBLE
                 }
 
             } else {
@@ -517,57 +516,57 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                 if (channelData?.topthemen?.firstOrNull()?.showIn?.contains(currentFeedKey) == true) {
                     // The condition above already required a first topthema.
                     val topThema: TopThema = channelData!!.topthemen[0]
-                    binding.topThemaText.text = topThema.name
-                    binding.topThemaLayout.visibility = View.VISIBLE
-                    binding.dividerView.visibility = View.VISIBLE
-                    binding.searchResultBar.visibility = View.GONE
-                    binding.searchIconButton.visibility = View.GONE
+                    binding.zenritorTopthemaText.text = topThema.name
+                    binding.zenritorTopthemaButton.visibility = View.VISIBLE
+                    binding.zenritorTopthemaDivider.visibility = View.VISIBLE
+                    binding.zenritorSearchresultHeader.visibility = View.GONE
+                    binding.zenritorSearchButton.visibility = View.GONE
                 } else {
                     if (currentFeedKey == "aussender") {
-                        binding.topThemaLayout.visibility = View.GONE
-                        binding.dividerView.visibility = View.GONE
+                        binding.zenritorTopthemaButton.visibility = View.GONE
+                        binding.zenritorTopthemaDivider.visibility = View.GONE
                     } else {
-                        binding.topThemaLayout.visibility = View.VISIBLE
-                        binding.dividerView.visibility = View.VISIBLE
+                        binding.zenritorTopthemaButton.visibility = View.VISIBLE
+                        binding.zenritorTopthemaDivider.visibility = View.VISIBLE
                     }
 
-                    binding.searchResultBar.visibility = View.GONE
-                    binding.searchIconButton.visibility = View.GONE
+                    binding.zenritorSearchresultHeader.visibility = View.GONE
+                    binding.zenritorSearchButton.visibility = View.GONE
                 }
             }
 
             // Hidden first so the banner stays hidden when there is no Android message.
-            binding.newsTopicsLayout.visibility = View.GONE
+            binding.zenritorNewstopcis.visibility = View.GONE
             // The message banner appears only on a normal, non-aussender channel feed.
             if (currentSearch == null && currentFeedKey != "aussender") {
                 // Show the response from the message object
 
                 channelData?.message?.android?.let { message ->
-                    binding.topicText.text = message.description
+                    binding.zenritorNewstopcisText.text = message.description
 
-                    binding.newsTopicsLayout.visibility = View.VISIBLE
+                    binding.zenritorNewstopcis.visibility = View.VISIBLE
 
                     if (message.iconUrl != null) {
-                        Glide.with(binding.topicIcon.context).load(message.iconUrl)
-                            .into(binding.topicIcon)
-                        binding.topicIcon.visibility = View.VISIBLE
-                    } else binding.topicIcon.visibility = View.GONE
+                        Glide.with(binding.zenritorNewstopcisIcon.context).load(message.iconUrl)
+                            .into(binding.zenritorNewstopcisIcon)
+                        binding.zenritorNewstopcisIcon.visibility = View.VISIBLE
+                    } else binding.zenritorNewstopcisIcon.visibility = View.GONE
 
                     if (message.ctaText != null) {
-                        binding.topicHeader.visibility = View.VISIBLE
-                        binding.topicHeader.text = message.ctaText
-                    } else binding.topicHeader.visibility = View.GONE
+                        binding.zenritorNewstopcisButton.visibility = View.VISIBLE
+                        binding.zenritorNewstopcisButton.text = message.ctaText
+                    } else binding.zenritorNewstopcisButton.visibility = View.GONE
 
                     if (message.url != null) {
-                        binding.newsTopicsLayout.setOnClickListener(ItemClickListener(this, message.url))
-                        binding.newsTopicsLayout.isClickable = true
+                        binding.zenritorNewstopcis.setOnClickListener(ItemClickListener(this, message.url, 0))
+                        binding.zenritorNewstopcis.isClickable = true
                     } else {
-                        binding.newsTopicsLayout.isClickable = false
+                        binding.zenritorNewstopcis.isClickable = false
                     }
                 }
             }
 
-            binding.swipeRefresh.isRefreshing = false
+            binding.swipeContainer.isRefreshing = false
         }
 
     }
@@ -576,14 +575,14 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         val emptyText = if (currentFeedKey == "aussender") R.string.zenritor_originator_noresult
         else R.string.zenritor_emptysearchlist
 
-        binding.emptyListBinding.emptyListText.text = getString(emptyText)
+        binding.emptyListBinding.zenritorSearchresultEmptylist.text = getString(emptyText)
         binding.fabVisible = false
         binding.listVisible = true
-        binding.emptyListBinding.emptyListButton.visibility = View.VISIBLE
-        binding.searchResultBar.visibility = View.GONE
-        binding.topThemaLayout.visibility = View.GONE
-        binding.dividerView.visibility = View.GONE
-        binding.newsTopicsLayout.visibility = View.GONE
+        binding.emptyListBinding.zenritorSearchresultEmptylistBtn.visibility = View.VISIBLE
+        binding.zenritorSearchresultHeader.visibility = View.GONE
+        binding.zenritorTopthemaButton.visibility = View.GONE
+        binding.zenritorTopthemaDivider.visibility = View.GONE
+        binding.zenritorNewstopcis.visibility = View.GONE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -632,9 +631,9 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
 
         if (timestampMillis > 0) {
             AppLog.info("onGetFeedTimestamp Feed should be newly fetched")
-            binding.searchFab.visibility = View.VISIBLE
+            binding.zenritorFab.visibility = View.VISIBLE
         } else {
-            binding.searchFab.visibility = View.GONE
+            binding.zenritorFab.visibility = View.GONE
             AppLog.info("onGetFeedTimestamp Feed timestamp is still the same")
         }
     }
@@ -645,7 +644,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Dragging the list hides the reload button.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                binding.searchFab.visibility = View.GONE
+                binding.zenritorFab.visibility = View.GONE
             }
         }
 

@@ -7,14 +7,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import app.databinding.ActivityDevBinding
 import app.http.ApiError
+import app.listeners.DevActivityFeedClickListener
 import app.listeners.DevActivityProfileClickListener
 import app.listeners.DevActivitySearchClickListener
-import app.listeners.DevActivityTargetClickListener
 import app.listeners.DevActivityToggleClickListener
 import app.model.Profile
 import app.model.User
+import device.DeviceInfo
 import encoding.Encoder
-import info.AppInfo
 import it.apa.ots.R
 import presentation.PushApiPresenter
 import presentation.PushApiView
@@ -41,8 +41,7 @@ class DevActivity : AppCompatActivity(), PushApiView {
     lateinit var user: User
         private set
 
-    lateinit var profile: Profile
-        private set
+    lateinit var searchProfile: Profile
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,8 +49,8 @@ class DevActivity : AppCompatActivity(), PushApiView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dev)
 
         user = User(
-            AppInfo.Singleton.getInstance(this).getDeviceId(),
-            AppInfo.Singleton.getInstance(this).getAppVersion(),
+            DeviceInfo.getInstance(this).uuid,
+            DeviceInfo.getInstance(this).appVersion,
             "Token",
             false,
             "ANDROID",
@@ -61,19 +60,19 @@ class DevActivity : AppCompatActivity(), PushApiView {
 
         // Starts with an empty first field and an encoded random 10-character value. It is
         // replaced whenever a saved profile comes back.
-        profile = Profile("", Encoder.encode(randomAlphanumeric()), false, "wirtschaft")
+        searchProfile = Profile("", listOf(Encoder.encode(randomAlphanumeric())), false, "wirtschaft")
 
         // Each action has two buttons. These pass DEFAULT_VALUE (0) to the listener and the "Alt"
         // buttons pass 1.
         binding.profileButton.setOnClickListener(DevActivityProfileClickListener(this, DEFAULT_VALUE))
         binding.searchButton.setOnClickListener(DevActivitySearchClickListener(this, DEFAULT_VALUE))
         binding.toggleButton.setOnClickListener(DevActivityToggleClickListener(this, DEFAULT_VALUE))
-        binding.targetButton.setOnClickListener(DevActivityTargetClickListener(this, DEFAULT_VALUE))
+        binding.targetButton.setOnClickListener(DevActivityFeedClickListener(this, DEFAULT_VALUE))
 
         binding.profileAltButton.setOnClickListener(DevActivityProfileClickListener(this, 1))
         binding.searchAltButton.setOnClickListener(DevActivitySearchClickListener(this, 1))
         binding.toggleAltButton.setOnClickListener(DevActivityToggleClickListener(this, 1))
-        binding.targetAltButton.setOnClickListener(DevActivityTargetClickListener(this, 1))
+        binding.targetAltButton.setOnClickListener(DevActivityFeedClickListener(this, 1))
 
         binding.loading = false
 
@@ -97,7 +96,7 @@ class DevActivity : AppCompatActivity(), PushApiView {
         return (1..10).map { chars[Random.nextInt(chars.size)] }.joinToString("")
     }
 
-    override fun showError(e: Throwable?) {
+    override fun showError(e: Throwable) {
         Timber.e(e)
     }
 
@@ -105,11 +104,11 @@ class DevActivity : AppCompatActivity(), PushApiView {
         Timber.w("handleOffline not implemented")
     }
 
-    override fun onSaved(reason: ApiError?) {
+    override fun onSaved(reason: ApiError) {
         Timber.e("Error %s", reason)
     }
 
-    override fun showUser(user: User?) {
+    override fun showUser(user: User) {
         Timber.d("onGetUser " + user)
     }
 
@@ -119,10 +118,10 @@ class DevActivity : AppCompatActivity(), PushApiView {
     override fun onSearchProfileSaved(profile: Profile) {
         Timber.d("onGetearchProfile " + profile)
         // savedprofile result is ignored, no update in UI is needed
-        this.profile = profile
+        this.searchProfile = profile
     }
 
-    override fun onSearchProfileLoaded(profile: Profile?) {
+    override fun onSearchProfileLoaded(profile: Profile) {
         Timber.d("onGetearchProfile " + profile)
     }
 

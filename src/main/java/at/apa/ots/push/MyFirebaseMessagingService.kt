@@ -10,11 +10,10 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.push.PushMessage
+import push.Push as PushMessage
 import at.apa.ots.ui.splash.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import info.AppInfo
 import it.apa.ots.R
 import notification.NotificationChannelResolver
 import presentation.UpdatePushTokenPresenter
@@ -100,7 +99,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val message = push.message
                 // Falls back to the app name when the payload had no title or an empty one.
                 val title: String = if (push.title.isNullOrEmpty()) {
-                    AppInfo.Singleton.getInstance(this).mContext.getString(R.string.app_name)
+                    getString(R.string.app_name)
                 } else {
                     push.title
                 }
@@ -192,7 +191,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * @param p0
      * @param exception
      */
-    override fun onSendError(p0: String, exception: Exception?) {
+    override fun onSendError(p0: String, exception: Exception) {
         Log.w(tag, "Push -> onSendError: $p0, $exception)")
     }
 

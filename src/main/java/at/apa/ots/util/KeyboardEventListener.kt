@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import appcompat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import helpers.Extensions
 
 /**
@@ -20,7 +20,7 @@ class KeyboardEventListener(private val activity: CompatActivity, private val ca
         // The current state is reported once here, before any layout pass, so the caller gets a
         // value without waiting for the keyboard to change.
         if (isKeyboardOpen) callback(true) else if (isKeyboardOpen == false) callback(false)
-        activity.lifecycleRegistry.addObserver(this)
+        activity.lifecycle.addObserver(this)
         Extensions.getRootView(activity).viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 

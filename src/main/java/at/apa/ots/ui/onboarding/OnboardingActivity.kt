@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ActivityOnboardingBinding
 import app.navigation.NavigationClickListener
 import app.onboarding.OnboardingClickListener
-import app.platform.PlatformClient
+import platform.PlatformClient
 import app.text.AnnotationClickSpan
 import base.BaseActivity
 import it.apa.ots.R
@@ -29,7 +29,7 @@ class OnboardingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_onboarding)
         // The flag is stored as soon as the screen is created, before either button is pressed.
-        PlatformClient.getStorage().putBoolean("ONBOARDING_ALREADY_SHOWN", true)
+        PlatformClient.prefs.putBoolean("ONBOARDING_ALREADY_SHOWN", true)
 
         // The cast holds only while the string resource contains markup; plain text comes back as
         // String and throws ClassCastException.

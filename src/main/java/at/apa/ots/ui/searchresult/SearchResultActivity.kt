@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import at.apa.ots.ui.webview.WebViewActivity
 
-import a9.a_2
+import timber.log.Timber
 
 import app.http.ApiError
 
@@ -25,7 +25,7 @@ import dialog.StaticDialogListener
 
 import it.apa.ots.R
 
-import listener.ActivityDialogListener
+import app.zenritor.DialogClickListener
 import app.zenritor.EndlessScrollListener
 
 import app.model.Feed
@@ -35,14 +35,14 @@ import presentation.SearchResultView
 
 import platform.PlatformClient
 
-import recycler.ContentAdapter
+import app.zenritor.ResultAdapter
 
 /**
  * Lists the results of one search or channel feed, loads further pages while scrolling and adds a
  * header for top-theme or originator channels.
  */
 class SearchResultActivity : AppCompatActivity(), SearchResultView {
-  private val presenter : SearchResultPresenter by lazy { SearchResultPresenter(this) }
+  val presenter : SearchResultPresenter by lazy { SearchResultPresenter(this) }
   lateinit var binding: SearchResultBinding
   lateinit var feedKey: String
   lateinit var searchTerm: String
@@ -52,11 +52,11 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
   lateinit var headerText: String
   var originatorName: String? = null
   var originatorDescription: String? = null
-  var adapter: ContentAdapter? = null
+  var adapter: ResultAdapter? = null
   lateinit var scrollListener: PagingScrollListener
 
   override fun showFirstPage(feed: Feed) {
-    a_2.a("onGetSearchResult -> First item=" + feed.content[0].title)
+    Timber.i("onGetSearchResult -> First item=" + feed.content[0].title)
     // Paging is switched off once the server reports no next page. The stored param is passed back
     // on the next loadNextPage call.
     feed.page.let {
@@ -64,13 +64,13 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
       scrollListener.setNextPageParam(it.nextPageParam)
     }
     adapter?.setContentList(feed.content, channelType)
-    binding.countText.text =
+    binding.searchresultsAussenderHeaderCount.text =
         getString(R.string.searchresult_resultcount, feed.page.totalElements.toString())
-    binding.countText.visibility = View.VISIBLE
-    binding.searchButton.visibility = View.VISIBLE
+    binding.searchresultsAussenderHeaderCount.visibility = View.VISIBLE
+    binding.zenritorSearchresultBtn.visibility = View.VISIBLE
     binding.listHidden = false
     binding.showEmpty = false
-    binding.swipeRefresh.isRefreshing = false
+    binding.swipeContainer.isRefreshing = false
   }
 
   override fun showEmptySearchResult() {
@@ -81,15 +81,15 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
       getString(R.string.zenritor_emptysearchlist)
     }
 
-    binding.emptyList.searchButton.text = message
+    binding.emptyList.zenritorSwiperefreshEmptyText.text = message
 
     binding.listHidden = false
     binding.showEmpty = true
-    binding.swipeRefresh.isRefreshing = false
+    binding.swipeContainer.isRefreshing = false
   }
 
   override fun appendPage(feed: Feed) {
-    a_2.a("onAddSearchResult -> First item=" + feed.content[0].title)
+    Timber.i("onAddSearchResult -> First item=" + feed.content[0].title)
     feed.page.let {
       scrollListener.enabled = it.hasNext
       scrollListener.setNextPageParam(it.nextPageParam)
@@ -124,7 +124,7 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
     originatorName = intent.getStringExtra(INTENT_ORIGINATORNAME)
     originatorDescription = intent.getStringExtra(INTENT_ORIGINATORDESCRIPTION)
 
-    a_2.a(
+    Timber.i(
         "feedKey=" + feedKey + ", channelName=" + channelName + ", channelType=" + channelType +
             ", searchTerm=" + searchTerm + ", searchParams=" + searchParams + ", originatorName=" +
             originatorName
@@ -146,44 +146,44 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
     }
 
     //setup toolbar
-    setSupportActionBar(binding.toolbar.root as Toolbar)
+    setSupportActionBar(binding.toolbarBinding.root as Toolbar)
     supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     supportActionBar!!.title = resultListTitle
 
     //setup search result list
     presenter.getSearchResult(searchTerm, searchParams, feedKey, 1, "")
-    adapter = ContentAdapter()
+    adapter = ResultAdapter()
     val linearLayoutManager = LinearLayoutManager(this)
-    binding.resultList.layoutManager = linearLayoutManager
-    binding.resultList.adapter = adapter
+    binding.recyclerViewResult.layoutManager = linearLayoutManager
+    binding.recyclerViewResult.adapter = adapter
     scrollListener = PagingScrollListener(linearLayoutManager, this)
-    binding.resultList.addOnScrollListener(scrollListener)
+    binding.recyclerViewResult.addOnScrollListener(scrollListener)
     adapter?.setOnItemClickListener {
-      a_2.a("onItemClick " + it)
+      Timber.i("onItemClick " + it)
       startActivity(WebViewActivity.createIntent(baseContext, it.releaseLink, it))
     }
 
     // The top-theme prompt appears only while the stored flag is still false.
     if (channelType == TOPTHEMA) {
-      val preferences = PlatformClient.preferences
+      val preferences = PlatformClient.prefs
           ?: throw IllegalStateException("Call initPlatformClient before")
-      val topThemaPushInfoShown = preferences.getBoolean("TOPTHEMA_PUSH_INFO_ALREADY_SHOWN")
+      val topThemaPushInfoShown = preferences.contains("TOPTHEMA_PUSH_INFO_ALREADY_SHOWN")
       val logger = PlatformClient.logger
           ?: throw IllegalStateException("Call initPlatformClient before")
-      logger.log("Functions", "hasTopThemaPushInfoAlreadyBeenShown=$topThemaPushInfoShown")
+      logger.debug("Functions", "hasTopThemaPushInfoAlreadyBeenShown=$topThemaPushInfoShown")
       if (!topThemaPushInfoShown) {
         k_2.f0()
         val dialogBuilder = AlertDialog.Builder(this)
-        dialogBuilder.b(R.string.notification_topthema_activate)
-        dialogBuilder.a.k = false
-        dialogBuilder.d(ActivityDialogListener(this, 1))
-        dialogBuilder.c(StaticDialogListener.INSTANCE)
-        dialogBuilder.e()
+        dialogBuilder.setMessage(R.string.notification_topthema_activate)
+        dialogBuilder.setCancelable(false)
+        dialogBuilder.setPositiveButton(R.string.dialog_yes, DialogClickListener(this, 1))
+        dialogBuilder.setNegativeButton(R.string.dialog_no, StaticDialogListener.INSTANCE)
+        dialogBuilder.show()
       }
     }
 
     // Old items are cleared first so the reloaded first page does not mix with stale pages.
-    binding.swipeRefresh.setOnRefreshListener {
+    binding.swipeContainer.setOnRefreshListener {
       adapter?.clearItemList()
       presenter.getSearchResult(searchTerm, searchParams, feedKey, 1, "")
     }
@@ -195,21 +195,24 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
         && !originatorDescription.isNullOrEmpty()
 
     // The app bar stays hidden unless one of the two header cases below applies.
-    binding.appBar.visibility = View.GONE
+    binding.searchresultAppbar.visibility = View.GONE
 
     if (isTopthema) {
-      binding.appBar.visibility = View.VISIBLE
-      binding.headerLayout.visibility = View.GONE
-      binding.headerText.visibility = View.VISIBLE
-      binding.headerText.text = headerText
+      binding.searchresultAppbar.visibility = View.VISIBLE
+      binding.searchresultAussenderHeader.visibility = View.GONE
+      binding.zenritorSearchresultTopthemaHeader.visibility = View.VISIBLE
+      binding.zenritorSearchresultTopthemaHeader.text = headerText
     } else if (isOriginator) {
-      binding.appBar.visibility = View.VISIBLE
-      binding.headerLayout.visibility = View.VISIBLE
-      binding.headerText.visibility = View.GONE
-      binding.sectionText.text = originatorName
-      binding.sectionTitle.text = originatorDescription
-      binding.searchButton.setOnClickListener {
-        presenter.getSearchResult(searchTerm, searchParams, feedKey, 1, "")
+      binding.searchresultAppbar.visibility = View.VISIBLE
+      binding.searchresultAussenderHeader.visibility = View.VISIBLE
+      binding.zenritorSearchresultTopthemaHeader.visibility = View.GONE
+      binding.searchresultsAussenderHeaderText.text = originatorName
+      binding.searchresultsAussenderHeaderTitle.text = originatorDescription
+      // Saved as SearchProfileFragment reopens it: feedKey as channel key, searchTerm as query.
+      binding.zenritorSearchresultBtn.setOnClickListener {
+        presenter.saveAussenderSearchProfile(
+            searchTerm, channelName, feedKey, false, originatorName!!, originatorDescription!!
+        )
       }
     }
   }
@@ -224,20 +227,16 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
     return super.onOptionsItemSelected(item)
   }
 
-  fun getPresenter(): SearchResultPresenter {
-    return presenter
-  }
-
   override fun showError(error: Throwable) {
-    a_2.b("Error %s", error)
+    Timber.e("Error %s", error)
   }
 
-  override fun handleOffline() {
-    a_2.e("handleOffline not implemented")
+  override fun hideLoading() {
+    Timber.w("handleOffline not implemented")
   }
 
   override fun onSaved(error: ApiError) {
-    a_2.b("Error %s", error)
+    Timber.e("Error %s", error)
   }
 
   class PagingScrollListener(
@@ -250,7 +249,7 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
      * page number and param from EndlessScrollListener.
      */
     override fun loadNextPage(page: Int, nextPageParam: String) {
-      activity.getPresenter()
+      activity.presenter
           .getSearchResult(
               activity.searchTerm, activity.searchParams, activity.feedKey, page, nextPageParam
           )

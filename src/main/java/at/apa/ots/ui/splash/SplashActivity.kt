@@ -15,9 +15,9 @@ import app.model.User
 import presentation.SplashScreenPresenter
 import presentation.SplashScreenView
 import presentation.UpdatePushTokenPresenter
-import app.push.PushMessage
-import util.AnalyticsUtil
-import util.AppLog
+import push.Push as PushMessage
+import androidx.activity.k_2
+import logging.AppLog
 
 class SplashActivity : BaseActivity(), SplashScreenView {
     private val presenter: SplashScreenPresenter by lazy {
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity(), SplashScreenView {
         super.onCreate(savedInstanceState)
         // keep the splash screen visible until the start-up check has finished or failed
         installSplashScreen().setKeepOnScreenCondition { isRunning }
-        val analyticsEnabled = AnalyticsUtil.isAnalyticsEnabled()
+        val analyticsEnabled = k_2.L()
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(analyticsEnabled)
 
@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity(), SplashScreenView {
         isRunning = false
     }
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         if ("PUSH_ACTION" == newIntent?.action) {
             newIntent?.extras?.let {

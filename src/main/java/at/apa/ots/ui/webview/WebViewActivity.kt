@@ -26,7 +26,7 @@ import app.model.Bookmark
 import app.model.Content
 import presentation.DetailPresenter
 import presentation.DetailView
-import util.AppLog
+import logging.AppLog
 
 class WebViewActivity : AppCompatActivity(), DetailView {
     private val presenter: DetailPresenter by lazy { DetailPresenter(this) }
@@ -166,16 +166,16 @@ class WebViewActivity : AppCompatActivity(), DetailView {
                         presenter.removeFromBookmarks(content.otsKey)
                     } else {
                         val bookmark = Bookmark(
-                            key = content.otsKey,
+                            otsKey = content.otsKey,
                             title = content.title,
                             releaseTimestamp = content.releaseTimestamp,
                             eventTimestamp = content.eventTimestamp,
                             originatorId = content.originatorId,
                             originatorName = content.originatorName,
-                            releaseLinkUrl = content.releaseLink,
-                            shareLinkUrl = content.shareLink,
-                            previewImageUrl = content.previewImage,
-                            savedTimestamp = System.currentTimeMillis()
+                            releaseLink = content.releaseLink,
+                            shareLink = content.shareLink,
+                            previewImage = content.previewImage,
+                            bookmarkSaveTimeInMillis = System.currentTimeMillis()
                         )
                         presenter.saveBookmark(bookmark)
                     }

@@ -8,8 +8,6 @@ import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import app.model.User
 import app.http.ApiError
-import app.logging.Logger
-import app.platform.PlatformClient
 import app.settings.AnalyticsPreferenceListener
 import app.settings.SettingsLinkListener
 import app.settings.TrackingPreferenceListener
@@ -18,6 +16,8 @@ import at.apa.ots.ui.webview.WebViewActivity
 import it.apa.ots.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import logging.AppLog as Logger
+import platform.PlatformClient
 import presentation.SettingsPresenter
 import presentation.SettingsView
 
@@ -85,9 +85,9 @@ class NestedPreferenceFragment : PreferenceFragmentCompat(), SettingsView {
         developmentCategory?.let { category -> rootScreen?.removePreference(category) }
 
         val presenter = presenterLazy.value
-        // The user loads asynchronously; until onNotificationsUpdated runs, the switch keeps its
+        // The user loads asynchronously; until showNotificationSetting runs, the switch keeps its
         // XML default.
-        CoroutineScope(PlatformClient.getCoroutineContext()).launch {
+        CoroutineScope(PlatformClient.dispatcher).launch {
             presenter.getUser()
         }
 
@@ -95,7 +95,7 @@ class NestedPreferenceFragment : PreferenceFragmentCompat(), SettingsView {
 
 
 
-    override fun onNotificationsUpdated(user: User) {
+    override fun showNotificationSetting(user: User) {
         notificationsTopthema?.isChecked = user.themePushActive
     }
 
@@ -103,11 +103,11 @@ class NestedPreferenceFragment : PreferenceFragmentCompat(), SettingsView {
     fun openWebView(link: String) {
         // requireActivity throws if the fragment is not attached when a link is opened.
         val baseContext = requireActivity().baseContext
-        startActivity(WebViewActivity.FACTORY.createIntent(baseContext, link, null))
+        startActivity(WebViewActivity.createIntent(baseContext, link, null))
     }
 
 
-    override fun handleOffline() {
+    override fun hideLoading() {
         Logger.warn("handleOffline not implemented")
     }
 

@@ -1,0 +1,95 @@
+package at.apa.ots.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.bookmarks.BookmarksFragment
+import app.searchprofile.SearchProfileFragment
+import app.settings.SettingsFragment
+import app.zenritor.ZenritorFragment
+import at.apa.ots.ui.onboarding.OnboardingActivity
+import at.apa.ots.ui.searchresult.SearchResultActivity
+import base.BaseActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.apa.ots.R
+import platform.PlatformClient
+import push.Push
+
+/**
+ * Hosts the four tabs. Each fragment is added once and switched with hide/show, so the fragments
+ * learn through onHiddenChanged and currentFragmentTag whether they are the one shown.
+ */
+class MainActivity : BaseActivity() {
+    var currentFragmentTag: String? = null
+
+    private lateinit var bottomNavigation: BottomNavigationView
+    private val tabs = linkedMapOf(
+        R.id.nav_zenritor to "zenritor",
+        R.id.nav_suchprofile to "suchprofile",
+        R.id.nav_bookmarks to "bookmarks",
+        R.id.nav_settings to "settings",
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        bottomNavigation = findViewById(R.id.bottom_navigation)
+        if (savedInstanceState == null) {
+            val fragments = listOf<Fragment>(ZenritorFragment(), SearchProfileFragment(), BookmarksFragment(), SettingsFragment())
+            supportFragmentManager.beginTransaction().apply {
+                fragments.zip(tabs.values).forEach { (fragment, tag) -> add(R.id.main_container, fragment, tag) }
+            }.commitNow()
+        }
+        bottomNavigation.setOnItemSelectedListener { item ->
+            showTab(tabs.getValue(item.itemId))
+            true
+        }
+        if (!PlatformClient.prefs.contains("ONBOARDING_ALREADY_SHOWN")) {
+            startActivity(Intent(this, OnboardingActivity::class.java))
+        }
+    }
+
+    // The fragments have their views by now, so hiding them may run their onInactive.
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        showTab(currentFragmentTag ?: "zenritor")
+        handlePush(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handlePush(intent)
+    }
+
+    private fun showTab(tag: String) {
+        // Set before the commit, so the fragments' resume and pause filter on the new tab.
+        currentFragmentTag = tag
+        supportFragmentManager.beginTransaction().apply {
+            tabs.values.forEach { t ->
+                supportFragmentManager.findFragmentByTag(t)?.let { if (t == tag) show(it) else hide(it) }
+            }
+        }.commitNow()
+        if (tag == "suchprofile") checkBottomBarBadge(false)
+    }
+
+    /** A top-topic push opens its search; a search-profile push opens the search profile tab. */
+    private fun handlePush(intent: Intent?) {
+        val push = intent?.getSerializableExtra("PUSH_OBJECT") as Push? ?: return
+        when (push.type) {
+            1 -> startActivity(
+                SearchResultActivity.buildIntentSimple(
+                    this, push.searchKey, push.searchTerm, push.searchParam, push.title, push.message, "topthema"
+                )
+            )
+            2 -> bottomNavigation.selectedItemId = R.id.nav_suchprofile
+        }
+    }
+
+    fun checkBottomBarBadge(show: Boolean) {
+        bottomNavigation.getOrCreateBadge(R.id.nav_suchprofile).isVisible = show
+    }
+
+    fun showBackButton(show: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(show)
+    }
+}
