@@ -163,7 +163,8 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
           } else {
             // Each item is removed from items before the callback, so itemCount there already
             // reflects the removal.
-            for (selectedItem in bookmarksAdapter.selected) {
+            // A copy: deleting the last row finishes the action mode, which clears selected.
+            for (selectedItem in ArrayList(bookmarksAdapter.selected)) {
               // Search for the index because the index can differ
               val index = bookmarksAdapter.indexOfBookmark(selectedItem)
               // Earlier removals shift positions, so the stored bookmark is re-found by otsKey.

@@ -220,9 +220,10 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
         val pos = suchProfileAdapter.getItemPosition(
             localProfile.searchQuery, localProfile.channelKey
         )
-        // Only the subscription flag is copied onto the stored row. The rest of that row stays as
-        // it was.
+        // The subscription flag and id are copied onto the stored row, so a later toggle or delete
+        // reaches the profile on the push service. The rest of that row stays as it was.
         suchProfileAdapter.data[pos].localProfile.isSubscribed = localProfile.isSubscribed
+        suchProfileAdapter.data[pos].localProfile.subscriptionId = localProfile.subscriptionId
         suchProfileAdapter.notifyItemChanged(pos)
     }
 

@@ -16,8 +16,9 @@ import platform.PlatformClient
 import push.Push
 
 /**
- * Hosts the four tabs. Each fragment is added once and switched with hide/show, so the fragments
- * learn through onHiddenChanged and currentFragmentTag whether they are the one shown.
+ * Hosts the four tabs. Each fragment is added once, when its tab is first chosen, and then switched
+ * with hide/show, so the fragments learn through onHiddenChanged and currentFragmentTag whether they
+ * are the one shown. A tab never shown is never hidden, so its onInactive does not run at start.
  */
 class MainActivity : BaseActivity() {
     var currentFragmentTag: String? = null
@@ -29,17 +30,18 @@ class MainActivity : BaseActivity() {
         R.id.nav_bookmarks to "bookmarks",
         R.id.nav_settings to "settings",
     )
+    private val fragments = mapOf<String, () -> Fragment>(
+        "zenritor" to ::ZenritorFragment,
+        "suchprofile" to ::SearchProfileFragment,
+        "bookmarks" to ::BookmarksFragment,
+        "settings" to ::SettingsFragment,
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         bottomNavigation = findViewById(R.id.bottom_navigation)
-        if (savedInstanceState == null) {
-            val fragments = listOf<Fragment>(ZenritorFragment(), SearchProfileFragment(), BookmarksFragment(), SettingsFragment())
-            supportFragmentManager.beginTransaction().apply {
-                fragments.zip(tabs.values).forEach { (fragment, tag) -> add(R.id.main_container, fragment, tag) }
-            }.commitNow()
-        }
+        if (savedInstanceState == null) showTab("zenritor")
         bottomNavigation.setOnItemSelectedListener { item ->
             showTab(tabs.getValue(item.itemId))
             true
@@ -49,10 +51,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    // The fragments have their views by now, so hiding them may run their onInactive.
+    // The first tab has its view by now, so a push may switch away from it.
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        showTab(currentFragmentTag ?: "zenritor")
         handlePush(intent)
     }
 
@@ -66,7 +67,12 @@ class MainActivity : BaseActivity() {
         currentFragmentTag = tag
         supportFragmentManager.beginTransaction().apply {
             tabs.values.forEach { t ->
-                supportFragmentManager.findFragmentByTag(t)?.let { if (t == tag) show(it) else hide(it) }
+                val fragment = supportFragmentManager.findFragmentByTag(t)
+                when {
+                    t == tag && fragment == null -> add(R.id.main_container, fragments.getValue(t)(), t)
+                    t == tag -> show(fragment!!)
+                    fragment != null -> hide(fragment)
+                }
             }
         }.commitNow()
         if (tag == "suchprofile") checkBottomBarBadge(false)

@@ -60,6 +60,8 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
     // Paging is switched off once the server reports no next page. The stored param is passed back
     // on the next loadNextPage call.
     feed.page.let {
+      // A reloaded first page starts paging over, as the feed screen does.
+      scrollListener.apply { currentPage = startingPage; previousTotal = 0; loading = true }
       scrollListener.enabled = it.hasNext
       scrollListener.setNextPageParam(it.nextPageParam)
     }

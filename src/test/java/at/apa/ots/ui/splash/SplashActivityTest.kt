@@ -3,6 +3,7 @@ package at.apa.ots.ui.splash
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.http.PushApiHelper
+import app.model.User
 import at.apa.ots.startServers
 import at.apa.ots.texts
 import at.apa.ots.ui.main.MainActivity
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import platform.PlatformClient
 
@@ -41,5 +43,21 @@ class SplashActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val firstRow = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(firstRow).contains("Strompreise sinken im Frühjahr"))
+    }
+
+    @Test
+    fun laterStartGoesStraightOnAndSendsAChangedToken() {
+        val user = User("u-bekannt", "1.0.0", "alt", false, "ANDROID", "15", "Phone")
+        runBlocking { PushApiHelper().addUser(user) }
+        PlatformClient.apiClient.saveUser(user)
+        val iid = RuntimeEnvironment.getApplication().getSharedPreferences("firebase_iid", 0)
+        iid.edit().putString("token", "neu").commit()
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        waitFor { runBlocking { PushApiHelper().getUser("u-bekannt") }.takeIf { it.pushToken == "neu" } }
+        // A second registration would have stored the device's own user beside it (executeAsOneOrNull throws).
+        assertEquals("u-bekannt:neu", PlatformClient.apiClient.getLocalUser()!!.run { "$uid:$pushToken" })
     }
 }
