@@ -32,7 +32,7 @@ class SearchProfileAdapter : RecyclerView.Adapter<SearchProfileAdapter.ViewHolde
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
         val profile = item.localProfile
-        val key = profile.searchQuery + SEPARATOR_QUERY_CHANNEL + profile.channelKey
+        val key = selectionKey(profile.searchQuery, profile.channelKey)
         holder.binding.apply {
             queryText.text = profile.searchQuery
             channelText.text = if (profile.originatorName.isNotEmpty()) profile.originatorName else profile.channelName
@@ -69,10 +69,12 @@ class SearchProfileAdapter : RecyclerView.Adapter<SearchProfileAdapter.ViewHolde
     }
 
     fun toggleSelection(query: String, channelKey: String) {
-        val key = query + SEPARATOR_QUERY_CHANNEL + channelKey
+        val key = selectionKey(query, channelKey)
         if (!selectedItems.remove(key)) selectedItems.add(key)
         notifyItemChanged(getItemPosition(query, channelKey))
     }
+
+    private fun selectionKey(query: String, channelKey: String) = query + SEPARATOR_QUERY_CHANNEL + channelKey
 
     /** -1 when no row has this query and channel key. */
     fun getItemPosition(query: String, channelKey: String): Int =
