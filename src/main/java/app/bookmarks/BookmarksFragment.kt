@@ -69,8 +69,9 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
     super.onViewCreated(view, savedInstanceState)
 
     binding.toolbarBinding.toolbarTitle.text = getString(R.string.bookmarks_title)
-    // Tapping the toolbar scrolls back to the top of the list.
-    binding.toolbarBinding.root.setOnClickListener {
+    // Tapping the toolbar scrolls back to the top of the list. The Toolbar takes every touch, so it
+    // holds the listener, not the app bar around it.
+    binding.toolbarBinding.root.findViewById<View>(R.id.toolbar_centertitle).setOnClickListener {
       binding.recyclerView.smoothScrollToPosition(0)
     }
 

@@ -34,8 +34,10 @@ class SearchProfileAdapter : RecyclerView.Adapter<SearchProfileAdapter.ViewHolde
         val profile = item.localProfile
         val key = selectionKey(profile.searchQuery, profile.channelKey)
         holder.binding.apply {
-            queryText.text = profile.searchQuery
-            channelText.text = if (profile.originatorName.isNotEmpty()) profile.originatorName else profile.channelName
+            // An originator profile shows its originator as the result screen's header does.
+            val originator = profile.originatorName.isNotEmpty()
+            queryText.text = if (originator) profile.originatorName else profile.searchQuery
+            channelText.text = if (originator) profile.originatorDescription else profile.channelName
             val unread = item.searchProfileMetadata.unreadMessagesCount
             unreadText.text = unread.toString()
             unreadText.visibility = if (unread > 0) View.VISIBLE else View.GONE

@@ -126,8 +126,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             }
         }
 
-        // Hidden on every show, and the timestamp check may show it again.
-        binding.zenritorFab.visibility = View.GONE
+        // Hidden on every show, and the timestamp check may show it again. A search keeps it.
+        if (currentSearch == null) binding.zenritorFab.visibility = View.GONE
         refreshData()
 
         // Reset only after refreshData, so the flag set in onActivityResult affects exactly one
@@ -492,6 +492,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
 
             // Topbar for search view
             val currentSearch = currentSearch
+            // During a search the FAB leads back to the feed; a new feed page needs no reload.
+            binding.zenritorFab.visibility = if (currentSearch != null) View.VISIBLE else View.GONE
             if (currentSearch != null) {
                 binding.zenritorTopthemaButton.visibility = View.GONE
                 binding.zenritorTopthemaDivider.visibility = View.GONE
@@ -583,6 +585,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         binding.zenritorTopthemaButton.visibility = View.GONE
         binding.zenritorTopthemaDivider.visibility = View.GONE
         binding.zenritorNewstopcis.visibility = View.GONE
+        binding.zenritorFab.visibility = View.VISIBLE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -642,8 +645,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         EndlessScrollListener(linearLayoutManager) {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            // Dragging the list hides the reload button.
-            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            // Dragging the list hides the reload button; during a search it stays as the way back.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING && currentSearch == null) {
                 binding.zenritorFab.visibility = View.GONE
             }
         }

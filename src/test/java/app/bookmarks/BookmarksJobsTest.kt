@@ -1,5 +1,6 @@
 package app.bookmarks
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.ActionMenuItemView
@@ -61,6 +62,15 @@ class BookmarksJobsTest {
         waitFor { list.adapter?.itemCount?.takeIf { it == 3 } }
         assertTrue(empty.visibility != View.VISIBLE)
         listOf("Erste", "Zweite", "Dritte").forEachIndexed { i, title -> assertTrue(title in texts(row(i))) }
+        // A finger tap on the bar's centre scrolls the list back to the top.
+        list.layout(0, 0, 1000, 150); list.scrollBy(0, 10_000)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+        val bar = binding.toolbarBinding.root
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, bar.width / 2f, bar.height / 2f, 0))
+        }
+        waitFor { list.computeVerticalScrollOffset().takeIf { it == 0 } }
 
         row(1).performClick()
         val opened = shadowOf(main).nextStartedActivity

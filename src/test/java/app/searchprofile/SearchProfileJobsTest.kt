@@ -125,5 +125,14 @@ class SearchProfileJobsTest {
         waitFor { db.getLocalProfiles().takeIf { it.isEmpty() } }
         assertTrue(serverQueries().isEmpty())
         assertEquals(View.VISIBLE, binding.emptyListBinding.zenritorSwiperefreshEmptyText.visibility)
+
+        // An originator profile shows the originator's name and its description.
+        db.saveLocalProfile(LocalProfile("emittentid=300", "", "index", false, "", "Konsumentenverein", "Verbraucherschutz"))
+        nav.selectedItemId = R.id.nav_settings
+        nav.selectedItemId = R.id.nav_suchprofile
+        waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
+        val originator = row("Konsumentenverein")
+        assertEquals(listOf("Konsumentenverein", "Verbraucherschutz"), listOf(R.id.suchprofil_query, R.id.suchprofil_channel)
+            .map { originator.findViewById<android.widget.TextView>(it).text.toString() })
     }
 }

@@ -167,6 +167,14 @@ class ZenritorJobsTest {
     fun searchListsResultsKeepsRecentQueriesAndResets() {
         start()
         search("Windpark", listOf("Energie Österreich AG baut Windpark"))
+        // The FAB is the way back to the feed: it stays through a drag of the results and a tab change.
+        val fab = v<View>(R.id.zenritor_fab)
+        assertTrue(fab.isShown)
+        fun touch(action: Int, y: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 300f); touch(MotionEvent.ACTION_MOVE, 200f); touch(MotionEvent.ACTION_UP, 200f)
+        v<BottomNavigationView>(R.id.bottom_navigation).apply { selectedItemId = R.id.nav_bookmarks; selectedItemId = R.id.nav_zenritor }
+        idle()
+        assertTrue(fab.isShown)
         search("Budget", listOf("Gemeinderat beschließt Budget für Schulen", "Budget 2025 im Gemeinderat"))
         search("Energie", listOf("Strompreise sinken im Frühjahr", "Hauptversammlung der Energie Österreich AG",
             "Energie Österreich AG baut Windpark"))
@@ -195,10 +203,16 @@ class ZenritorJobsTest {
         waitFor { titles().takeIf { it.size == 3 } }
         assertEquals("Energie", v<EditText>(R.id.zenritor_search).text.toString())
 
-        v<View>(R.id.zenritor_fab).performClick()
+        fab.performClick()
         waitFor { titles().takeIf { it.take(2) == listOf("Strompreise sinken im Frühjahr", "Gemeinderat beschließt Budget für Schulen") } }
         assertFalse(v<View>(R.id.zenritor_searchresult_header).isShown)
+        assertFalse(fab.isShown)
         assertEquals("", v<EditText>(R.id.zenritor_search).text.toString())
+        // A search without results can be left the same way.
+        v<EditText>(R.id.zenritor_search).setText("xyzzy")
+        v<View>(R.id.zenritor_search_button).performClick()
+        waitFor { empty.takeIf { it.isShown } }
+        assertTrue(fab.isShown)
     }
 
     @Test
@@ -254,7 +268,11 @@ class ZenritorJobsTest {
             val request = shadowOf(main).nextStartedActivityForResult
             controller.pause()
             val channels = Robolectric.buildActivity(ChannelsActivity::class.java, request.intent).setup().get()
-            rows(channels.findViewById(R.id.channels_list)).first { name in texts(it) }.performClick()
+            val rows = rows(channels.findViewById(R.id.channels_list))
+            // Only the current channel is ticked, not a top topic with the same key.
+            val ticked = rows.filter { it.findViewById<View>(R.id.channel_selected)?.visibility == View.VISIBLE }
+            assertEquals(listOf(text(R.id.zenritor_channel_btntext)), ticked.map { texts(it).first() })
+            rows.first { name in texts(it) }.performClick()
             assertTrue(channels.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(channels).resultCode)
             shadowOf(main).receiveResult(request.intent, shadowOf(channels).resultCode, shadowOf(channels).resultIntent)

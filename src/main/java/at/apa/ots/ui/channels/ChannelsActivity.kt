@@ -67,7 +67,7 @@ class ChannelsActivity : BaseActivity() {
             } else if (binding is ItemChannelsBinding) {
                 binding.channelName.text = row.title
                 binding.channelSelected.visibility =
-                    if (row.key == currentKey) View.VISIBLE else View.INVISIBLE
+                    if (row.key == currentKey && row.type != "topthema") View.VISIBLE else View.INVISIBLE
                 binding.rootLayout.setOnClickListener {
                     setResult(
                         RESULT_OK,

@@ -65,7 +65,8 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
       scrollListener.enabled = it.hasNext
       scrollListener.setNextPageParam(it.nextPageParam)
     }
-    adapter?.setContentList(feed.content, channelType)
+    // An originator's releases are plain release rows: the adapter's "originator" type lists originators.
+    adapter?.setContentList(feed.content, if (channelType == ORIGINATOR) "" else channelType)
     binding.searchresultsAussenderHeaderCount.text =
         getString(R.string.searchresult_resultcount, feed.page.totalElements.toString())
     binding.searchresultsAussenderHeaderCount.visibility = View.VISIBLE

@@ -13,6 +13,7 @@ import app.model.LocalProfile
 import app.model.User
 import app.zenritor.ResultAdapter
 import at.apa.ots.startServers
+import at.apa.ots.ui.webview.WebViewActivity
 import at.apa.ots.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -111,6 +112,14 @@ class SearchResultJobsTest {
         val o = open(SearchResultActivity.buildIntent(ctx, "index", "emittentid=200", "", "", "", "originator", "Stadt Wien", "Gemeinde"))
         waitFor { rows(o).takeIf { it.isNotEmpty() } }
         assertEquals(setOf("Stadt Wien"), rows(o).map { it.originatorName }.toSet())
+        // Its rows are the originator's releases: date, originator and title, and a tap opens the reader.
+        val list = o.binding.recyclerViewResult
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = (list.findViewHolderForAdapterPosition(0) as ResultAdapter.ResultViewHolder).binding
+        assertEquals(List(3) { View.VISIBLE }, listOf(row.dateText, row.titleText, row.subtitleText).map { it.visibility })
+        assertEquals(rows(o)[0].title, row.subtitleText.text.toString())
+        row.rootLayout.performClick()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(o).nextStartedActivity.component?.className)
         assertEquals("Aussender", o.supportActionBar!!.title)
         assertEquals(listOf("Stadt Wien", "Gemeinde", "5 Treffer"), with(o.binding) {
             listOf(searchresultsAussenderHeaderText, searchresultsAussenderHeaderTitle, searchresultsAussenderHeaderCount)
