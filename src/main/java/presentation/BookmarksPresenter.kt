@@ -20,28 +20,33 @@ internal class BookmarksPresenter(
 
     fun loadBookmarks() {
         CoroutineScope(PlatformClient.dispatcher).launch {
-            val bookmarks = repository.getAllBookmarks().map {
-                // An empty shareLink falls back to releaseLink, so every bookmark has a link to
-                // share.
-                Bookmark(
-                    otsKey = it.otsKey,
-                    title = it.title,
-                    releaseTimestamp = it.releaseTimestamp,
-                    eventTimestamp = it.eventTimestamp,
-                    originatorId = it.originatorId,
-                    originatorName = it.originatorName,
-                    releaseLink = it.releaseLink,
-                    shareLink = if (it.shareLink.isNotEmpty()) it.shareLink else it.releaseLink,
-                    previewImage = it.previewImage,
-                    bookmarkSaveTimeInMillis = it.bookmarkSaveTimeInMillis
-                )
-            }
-            PlatformClient.logger.info(logTag, "Loaded bookmarks: $bookmarks")
-            // An empty list shows the empty state instead of calling showBookmarks with nothing.
-            if (bookmarks.isEmpty()) {
-                view?.showEmptyBookmarks()
-            } else {
-                view?.showBookmarks(bookmarks)
+            try {
+                val bookmarks = repository.getAllBookmarks().map {
+                    // An empty shareLink falls back to releaseLink, so every bookmark has a link to
+                    // share.
+                    Bookmark(
+                        otsKey = it.otsKey,
+                        title = it.title,
+                        releaseTimestamp = it.releaseTimestamp,
+                        eventTimestamp = it.eventTimestamp,
+                        originatorId = it.originatorId,
+                        originatorName = it.originatorName,
+                        releaseLink = it.releaseLink,
+                        shareLink = if (it.shareLink.isNotEmpty()) it.shareLink else it.releaseLink,
+                        previewImage = it.previewImage,
+                        bookmarkSaveTimeInMillis = it.bookmarkSaveTimeInMillis
+                    )
+                }
+                PlatformClient.logger.info(logTag, "Loaded bookmarks: $bookmarks")
+                // An empty list shows the empty state instead of calling showBookmarks with nothing.
+                if (bookmarks.isEmpty()) {
+                    view?.showEmptyBookmarks()
+                } else {
+                    view?.showBookmarks(bookmarks)
+                }
+            } catch (e: Throwable) {
+                PlatformClient.logger.error(logTag, "loadBookmarks -> exception: $e")
+                onError(e)
             }
         }
     }

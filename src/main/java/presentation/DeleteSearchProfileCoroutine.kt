@@ -9,8 +9,8 @@ internal class DeleteSearchProfileCoroutine(private val profile: LocalProfile, p
 
     suspend operator fun invoke() {
         try {
-            // Stays false only when a subscription id exists but no local user is found; that case
-            // reaches the view as an error.
+            // Stays false when a subscription id exists but no local user is found or the push
+            // service does not confirm the delete; that case reaches the view as an error.
             var updated = false
 
             if (!profile.subscriptionId.isNullOrEmpty()) {
@@ -24,12 +24,11 @@ internal class DeleteSearchProfileCoroutine(private val profile: LocalProfile, p
                     )
                     // The push subscription is removed before the local profile, so a failed
                     // remote delete leaves the local profile in place.
-                    presenter.pushRepository.deleteOneSearchProfile(
+                    updated = presenter.pushRepository.deleteOneSearchProfile(
                         usr.uid,
                         pushProfile
                     )
-                    PlatformClient.apiClient.deleteLocalProfile(profile.searchQuery, profile.channelKey)
-                    updated = true
+                    if (updated) PlatformClient.apiClient.deleteLocalProfile(profile.searchQuery, profile.channelKey)
                 }
             } else {
                 //no subscription id -> no push subscription

@@ -67,6 +67,9 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : q(vie
                     isSubscribed = isSubscribed,
                     originatorName = originatorName,
                     originatorDescription = originatorDescription,
+                    // A profile saved before keeps its subscription id, so it is not registered again.
+                    subscriptionId = apiClient.getLocalProfiles()
+                        .firstOrNull { it.searchQuery == searchQuery && it.channelKey == channelKey }?.subscriptionId ?: "",
                 )
                 // Saved first, so an unsubscribed or user-less profile is still stored locally.
                 apiClient.saveLocalProfile(localProfile)

@@ -22,11 +22,11 @@ class UpdatePushTokenPresenter {
                         PlatformClient.logger.info(logTag, "Push -> updatePushToken -> token has not changed, do not send to server")
                         return@launch
                     }
-                    // Saved locally before the server call, so the new token stays stored even if
-                    // the update fails, and resending the same token is skipped.
+                    // Saved locally only after the server took it, so a failed update is sent
+                    // again when the same token comes back.
                     currentUser.pushToken = pushToken
-                    PlatformClient.apiClient.saveUser(currentUser)
                     val success = pushRepository.updateUser(currentUser)
+                    if (success) PlatformClient.apiClient.saveUser(currentUser)
                     PlatformClient.logger.info(logTag, "Push -> updatePushToken ($currentUser) -> user: $success")
                 }
             } catch (thr: Throwable) {

@@ -75,7 +75,7 @@ public final class AppInitializer {
      * set holds the components being initialized on the current path. Results are memoized, so
      * each create runs at most once.
      */
-    public final <T> T initializeComponent(Class<? extends Initializer<?>> component, Set<Class<?>> set) {
+    public final synchronized <T> T initializeComponent(Class<? extends Initializer<?>> component, Set<Class<?>> set) {
         try {
             if (androidx.tracing.Trace.isEnabled()) Trace.beginSection(component.getSimpleName());
             if (set.contains(component)) {

@@ -11,6 +11,7 @@ import app.model.Profile
 import app.model.RecentSearchQueriesWrapper
 import app.model.UISearchProfile
 import app.model.User
+import at.apa.ots.waitFor
 import io.ktor.client.features.ClientRequestException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -115,6 +116,21 @@ class PresenterRulesTest {
         presenter.updateNotificationForSearchProfile(off.copy(subscriptionId = "99"))
         assertEquals(404, (view.await("showError") as ClientRequestException).response.status.value)
         assertEquals(listOf(off), PlatformClient.apiClient.getLocalProfiles())
+    }
+
+    @Test
+    fun originatorProfileSavedTwiceIsRegisteredOnce(): Unit = runBlocking {
+        val push = PushApiHelper()
+        push.addUser(user)
+        PlatformClient.apiClient.saveUser(user)
+        val presenter = SearchResultPresenter()
+        fun save() = presenter.saveAussenderSearchProfile("emittentid=200", "Aussender", "aussender", true, "Stadt Wien", "Gemeinde")
+        save()
+        val id = waitFor { PlatformClient.apiClient.getLocalProfiles().singleOrNull()?.subscriptionId?.ifEmpty { null } }
+        save()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(id, PlatformClient.apiClient.getLocalProfiles().single().subscriptionId)
+        assertEquals(1, push.getAllSearchProfiles(user.uid).size)
     }
 
     @Test

@@ -52,8 +52,7 @@ public final class ProgressBindingImpl extends ProgressBinding {
 
   @Override
   public void setProgressVisible(boolean ProgressVisible) {
-    // the argument is ignored; the flag is always cleared
-    this.progressVisible = false;
+    this.progressVisible = ProgressVisible;
     synchronized(this) {
         // 0x2 marks progressVisible, so the next pass re-applies the stored value.
         mDirtyFlags |= 0x2L;

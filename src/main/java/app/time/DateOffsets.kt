@@ -6,8 +6,6 @@ import kotlin.math.abs
 // already kept in milliseconds.
 fun offsetToMillis(offset: Double): Double = offset
 
-fun offsetHashCode(offset: Double): Int = offset.hashCode()
-
 fun offsetToString(offset: Double): String {
     val minutes = abs(offset.toLong()) / 60000
     return "GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", minutes / 60, minutes % 60)

@@ -25,9 +25,8 @@ data class DateTimeTz(
   override fun equals(other: Any?): Boolean = other is DateTimeTz && utcMillis == other.utcMillis
 
   override fun hashCode(): Int {
-    var result = localMillis.hashCode()
-    result = offsetHashCode(offset) + result
-    return result
+    // From the instant alone, as equals compares it.
+    return utcMillis.hashCode()
   }
   /**
    * Prints the local wall-clock time, not UTC, beside the offset.

@@ -46,6 +46,8 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
                 holder.binding.imageView.visibility = View.GONE
                 holder.binding.dateLayout.visibility = View.VISIBLE
                 holder.binding.imageLayout.visibility = View.VISIBLE
+                holder.binding.dateText.visibility = View.VISIBLE
+                holder.binding.titleText.visibility = View.VISIBLE
                 val eventDate = k_2.G(item.eventTimestamp)
                 holder.binding.monthText.text = eventDate.monthName
                 holder.binding.dayText.text = eventDate.day.toString()

@@ -88,6 +88,7 @@ class BindingsTest {
 
         val settings = inflate<ProgressBinding>(R.layout.fragment_settings).bind {}
         assertEquals(GONE, settings.progressBar.visibility)
+        assertEquals(VISIBLE, settings.bind { setProgressVisible(true) }.progressBar.visibility)
     }
 
     @Test

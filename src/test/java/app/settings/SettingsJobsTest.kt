@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import platform.PlatformClient
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +78,11 @@ class SettingsJobsTest {
         val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         listOf("Device-Type: Android Phone", "Device-Id: u-1", "Push-Token: t", "Top Thema Push aktiviert: true",
             "Firebase aktiviert: false", "Store-Version: ").forEach { assertTrue(body, it in body) }
+        // Without a mail app to choose, a message says so.
+        shadowOf(main.application).checkActivities(true)
+        click("Feedback senden")
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == main.getString(R.string.preferences_feedback_error) } }
+        shadowOf(main.application).checkActivities(false)
 
         // The analytics switch is stored and handed to Firebase.
         click("Anonyme Nutzungsstatistik erlauben")

@@ -23,6 +23,14 @@ class DateTimeTest {
     }
 
     @Test
+    fun oneInstantUnderTwoOffsetsIsOneKey() {
+        val utc = DateTimeTz(1_000.0, 0.0)
+        val vienna = DateTimeTz(1_000.0 + 3_600_000, 3_600_000.0)
+        assertEquals(utc, vienna)
+        assertEquals(1, hashSetOf(utc, vienna).size)
+    }
+
+    @Test
     fun formatsLocalTimeInGerman() {
         val saved = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Vienna"))

@@ -3,9 +3,11 @@ package at.apa.ots.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.http.PushApiHelper
+import app.model.User
 import at.apa.ots.startServers
 import at.apa.ots.texts
 import at.apa.ots.ui.main.MainActivity
@@ -82,5 +84,21 @@ class MyFirebaseMessagingServiceTest {
         waitFor { token().takeIf { it == iid } }
         service.onNewToken("neuer-token")
         waitFor { token().takeIf { it == "neuer-token" } }
+    }
+
+    @Test
+    fun aTokenTheServerMissedIsSentAgain() {
+        val user = User("u-1", "1.0", "alt", false, "ANDROID", "15", "Phone")
+        PlatformClient.apiClient.saveUser(user)
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        // The push service does not know the user yet, so the update fails and the old token stays.
+        service.onNewToken("neu")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("alt", PlatformClient.apiClient.getLocalUser()!!.pushToken)
+        val push = PushApiHelper()
+        runBlocking { push.addUser(user) }
+        service.onNewToken("neu")
+        waitFor { runBlocking { push.getUser("u-1") }.pushToken.takeIf { it == "neu" } }
+        waitFor { PlatformClient.apiClient.getLocalUser()!!.pushToken.takeIf { it == "neu" } }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 
 import androidx.activity.k_2
 import androidx.appcompat.app.AlertDialog
@@ -232,6 +233,10 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
 
   override fun showError(error: Throwable) {
     Timber.e("Error %s", error)
+    // The loading spinners stop and the error is shown, as on the other screens.
+    binding.listHidden = false
+    binding.swipeContainer.isRefreshing = false
+    Toast.makeText(this, "error: $error", Toast.LENGTH_SHORT).show()
   }
 
   override fun hideLoading() {

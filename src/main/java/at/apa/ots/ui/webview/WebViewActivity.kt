@@ -1,5 +1,6 @@
 package at.apa.ots.ui.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -65,14 +66,15 @@ class WebViewActivity : AppCompatActivity(), DetailView {
                         i.type = "message/rfc822"
                         i.putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
                         i.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-                        i.putExtra(Intent.EXTRA_CC, mailTo.cc)
+                        i.putExtra(Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
                         i.putExtra(Intent.EXTRA_TEXT, mailTo.body)
-                        startActivity(i)
+                        // Without an app for the link the tap does nothing and the page stays.
+                        try { startActivity(i) } catch (e: ActivityNotFoundException) { }
                     } else {
                         val uri = Uri.parse(url)
                         val i = Intent(Intent.ACTION_VIEW, uri)
                         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        startActivity(i)
+                        try { startActivity(i) } catch (e: ActivityNotFoundException) { }
                     }
                     return true
                 } else {

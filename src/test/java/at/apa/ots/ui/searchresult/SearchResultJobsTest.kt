@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import platform.PlatformClient
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +119,11 @@ class SearchResultJobsTest {
         val row = (list.findViewHolderForAdapterPosition(0) as ResultAdapter.ResultViewHolder).binding
         assertEquals(List(3) { View.VISIBLE }, listOf(row.dateText, row.titleText, row.subtitleText).map { it.visibility })
         assertEquals(rows(o)[0].title, row.subtitleText.text.toString())
+        // A holder bound as an originator row shows date and title again as an event row.
+        val holder = list.findViewHolderForAdapterPosition(0) as ResultAdapter.ResultViewHolder
+        (list.adapter as ResultAdapter).apply { type = "originator"; onBindViewHolder(holder, 0) }
+        (list.adapter as ResultAdapter).apply { type = "event"; onBindViewHolder(holder, 0) }
+        assertEquals(List(2) { View.VISIBLE }, listOf(row.dateText, row.titleText).map { it.visibility })
         row.rootLayout.performClick()
         assertEquals(WebViewActivity::class.java.name, shadowOf(o).nextStartedActivity.component?.className)
         assertEquals("Aussender", o.supportActionBar!!.title)
@@ -128,5 +134,13 @@ class SearchResultJobsTest {
         waitFor { PlatformClient.apiClient.getLocalProfiles().takeIf { it.isNotEmpty() } }
         assertEquals(listOf(LocalProfile("emittentid=200", "", "index", false, "", "Stadt Wien", "Gemeinde")),
             PlatformClient.apiClient.getLocalProfiles())
+    }
+
+    @Test
+    fun aFailedSearchEndsTheLoadingAndSaysSo() {
+        servers.stop()
+        val a = open(SearchResultActivity.buildIntentSimple(ctx, "index", "im", "", "Alle Meldungen", "", "single"))
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("error: ") } }
+        assertEquals(View.GONE, a.binding.loadingProgress.visibility)
     }
 }

@@ -58,6 +58,7 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         waitFor { runBlocking { PushApiHelper().getUser("u-bekannt") }.takeIf { it.pushToken == "neu" } }
         // A second registration would have stored the device's own user beside it (executeAsOneOrNull throws).
-        assertEquals("u-bekannt:neu", PlatformClient.apiClient.getLocalUser()!!.run { "$uid:$pushToken" })
+        // The token is stored once the server has taken it.
+        waitFor { PlatformClient.apiClient.getLocalUser()!!.run { "$uid:$pushToken" }.takeIf { it == "u-bekannt:neu" } }
     }
 }

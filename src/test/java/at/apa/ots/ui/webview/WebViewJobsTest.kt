@@ -52,6 +52,10 @@ class WebViewJobsTest {
             assertEquals(listOf("presse@example.org"), it.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
             assertEquals("Frage" to "Hallo", it.getStringExtra(Intent.EXTRA_SUBJECT) to it.getStringExtra(Intent.EXTRA_TEXT))
         }
+        // A link that no app takes leaves the reader on its page.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(web, "unbekannt:etwas"))
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
 
         // The bookmark item saves and removes the release; its icon follows.
         val menu = a.findViewById<Toolbar>(R.id.toolbarLayout).menu
