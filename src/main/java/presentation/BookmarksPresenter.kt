@@ -1,6 +1,6 @@
 package presentation
 
-import androidx.lifecycle.q
+import base.BasePresenter
 import app.model.Bookmark
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import platform.PlatformClient
 @Suppress("OPT_IN_USAGE")
 internal class BookmarksPresenter(
     override var view: BookmarksView? = null
-) : q(view) {
+) : BasePresenter(view) {
 
     private val logTag = "BookmarkPresenter"
 

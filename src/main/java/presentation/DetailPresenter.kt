@@ -1,6 +1,6 @@
 package presentation
 
-import androidx.lifecycle.q
+import base.BasePresenter
 import app.database.BookmarkCreator
 import app.database.BookmarkCursorMapper
 import app.model.Bookmark
@@ -9,7 +9,7 @@ import platform.PlatformClient
 /**
  * View defaults to null; the bookmark coroutines skip their callbacks while it is null.
  */
-class DetailPresenter(override var view: DetailView? = null) : q(view) {
+class DetailPresenter(override var view: DetailView? = null) : BasePresenter(view) {
     fun saveBookmark(bookmark: Bookmark) = SaveBookmarkCoroutine(bookmark, this).run()
 
     fun removeFromBookmarks(otsKey: String) = RemoveBookmarkCoroutine(otsKey, this).run()

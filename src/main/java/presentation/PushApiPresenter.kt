@@ -1,6 +1,6 @@
 package presentation
 
-import androidx.lifecycle.q
+import base.BasePresenter
 import app.http.PushApiHelper
 import app.model.Profile
 import app.model.User
@@ -11,7 +11,7 @@ import platform.PlatformClient
 /**
  * Holds its own PushApiHelper, separate from the one SearchResultPresenter creates.
  */
-class PushApiPresenter(override var view: PushApiView? = null) : q(view) {
+class PushApiPresenter(override var view: PushApiView? = null) : BasePresenter(view) {
     val tag = "PushApiPresenter"
     val pushRepository = PushApiHelper()
 

@@ -1,15 +1,15 @@
 package presentation
 
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import platform.PlatformClient
 
 /**
- * The result drives both k_2.e0 and the view's loading state. A null view skips only the view
- * update.
+ * The result drives both AppUtils.setSearchProfileBadgeShown and the view's loading state. A null
+ * view skips only the view update.
  */
 suspend fun checkSearchProfileBadge(presenter: ZenritorPresenter) {
     val hasBadge = computeSearchProfileBadge(presenter)
-    k_2.e0(hasBadge)
+    AppUtils.setSearchProfileBadgeShown(hasBadge)
     presenter.view?.setLoading(hasBadge)
 }
 
@@ -29,7 +29,7 @@ private suspend fun computeSearchProfileBadge(presenter: ZenritorPresenter): Boo
     val timestampLastCheckSearchProfileBadge =
         prefs.getLong("TIMESTAMP_LASTCHECK_SEARCHPROFILE_BADGE")
     val shouldCheckSearchProfilesForNewMessages =
-        k_2.M(timestampLastCheckSearchProfileBadge, 5)
+        AppUtils.hasMinutesPassed(timestampLastCheckSearchProfileBadge, 5)
     logger.debug("DateUtil", "shouldCheckSearchProfilesForNewMessages=$shouldCheckSearchProfilesForNewMessages")
     if (!shouldCheckSearchProfilesForNewMessages)
         // The flag key is absent at this point, so this returns false.
@@ -46,9 +46,9 @@ private suspend fun computeSearchProfileBadge(presenter: ZenritorPresenter): Boo
         val searchProfile = PlatformClient.apiClient.getSearchProfileMetadataFromDb(
             localProfile.searchQuery, localProfile.channelKey
         )
-        // When no search profile is stored, the k_2.J() value is used as the since-timestamp.
+        // When no search profile is stored, the AppUtils.nowInSeconds() value is used as the since-timestamp.
         val lastClickedTimestampInSeconds =
-            searchProfile?.lastClickedTimestampInSeconds ?: k_2.J()
+            searchProfile?.lastClickedTimestampInSeconds ?: AppUtils.nowInSeconds()
 
         // Each profile fails on its own: the error is logged and the next profile is tried. If
         // every profile fails, the result is false.
@@ -76,6 +76,6 @@ private suspend fun computeSearchProfileBadge(presenter: ZenritorPresenter): Boo
     }
 
     // This runs only after the loop, not on the earlier returns.
-    k_2.b0()
+    AppUtils.setSearchProfileBadgeCheckTimestamp()
     return hasUnreadMessages
 }

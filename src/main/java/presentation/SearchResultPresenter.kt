@@ -1,6 +1,6 @@
 package presentation
 
-import androidx.lifecycle.q
+import base.BasePresenter
 import app.http.ApiHelper
 import app.http.PushApiHelper
 import app.model.LocalProfile
@@ -12,7 +12,7 @@ import helpers.encodeSearchQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class SearchResultPresenter(override var view: SearchResultView? = null) : q(view) {
+class SearchResultPresenter(override var view: SearchResultView? = null) : BasePresenter(view) {
     val tag = "SearchResultPresenter"
     val searchRepository = ApiHelper()
     val pushRepository = PushApiHelper()

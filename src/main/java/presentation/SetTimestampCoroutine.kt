@@ -1,15 +1,15 @@
 package presentation
 
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import platform.PlatformClient
 
 /**
- * Sets lastClickedTimestampInSeconds for this query and channel pair to k_2.J().
+ * Sets lastClickedTimestampInSeconds for this query and channel pair to AppUtils.nowInSeconds().
  */
 internal fun setTimestampForSearchProfileMetadata(searchQuery: String, channelKey: String) {
     PlatformClient.apiClient.setTimestampForSearchProfileMetadata(
         searchQuery = searchQuery,
         channelKey = channelKey,
-        lastClickedTimestampInSeconds = k_2.J()
+        lastClickedTimestampInSeconds = AppUtils.nowInSeconds()
     )
 }

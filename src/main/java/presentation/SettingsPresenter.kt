@@ -1,12 +1,12 @@
 package presentation
 
-import androidx.lifecycle.q
+import base.BasePresenter
 import app.http.PushApiHelper
 
 /**
- * The view is nullable and also passed to q_2.
+ * The view is nullable and also passed to BasePresenter.
  */
-class SettingsPresenter(override var view: SettingsView? = null) : q(view) {
+class SettingsPresenter(override var view: SettingsView? = null) : BasePresenter(view) {
 
     val notificationRepository: PushApiHelper = PushApiHelper()
     /**

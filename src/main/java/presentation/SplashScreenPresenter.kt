@@ -1,6 +1,6 @@
 package presentation
 
-import androidx.lifecycle.q
+import base.BasePresenter
 import app.http.ApiHelper
 import app.http.PushApiHelper
 import app.model.User
@@ -10,7 +10,7 @@ import platform.PlatformClient
 
 class SplashScreenPresenter(
     view: SplashScreenView? = null
-) : q(view) {
+) : BasePresenter(view) {
 
     /**
      * Overrides the base view so it is typed as SplashScreenView.

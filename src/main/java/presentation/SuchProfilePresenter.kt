@@ -1,7 +1,7 @@
 package presentation
 
-import androidx.activity.k_2
-import androidx.lifecycle.q
+import at.apa.ots.util.AppUtils
+import base.BasePresenter
 import app.http.ApiHelper
 import app.http.PushApiHelper
 import app.model.LocalProfile
@@ -19,7 +19,7 @@ import platform.PlatformClient
 @Suppress("OPT_IN_USAGE")
 internal class SuchProfilePresenter(
     override var view: SearchProfileListView? = null
-) : q(view) {
+) : BasePresenter(view) {
 
     private val searchProfileRepository = ApiHelper()
     val pushRepository = PushApiHelper()
@@ -39,9 +39,9 @@ internal class SuchProfilePresenter(
     fun updateTimestampForSearchProfile(channelKey: String, searchQuery: String) =
         setTimestampForSearchProfileMetadata(searchQuery, channelKey)
 
-    fun setShouldShowNotificationBadge(shown: Boolean) = k_2.e0(shown)
+    fun setShouldShowNotificationBadge(shown: Boolean) = AppUtils.setSearchProfileBadgeShown(shown)
 
-    fun resetShouldShowNotificationBadge() = k_2.b0()
+    fun resetShouldShowNotificationBadge() = AppUtils.setSearchProfileBadgeCheckTimestamp()
 
     /**
      * Shows the empty state when there are no local profiles; otherwise calls showSearchProfiles
@@ -66,7 +66,7 @@ internal class SuchProfilePresenter(
                         // the request fails.
                         val lastClickedTimestampInSeconds =
                             localSearchProfileMetadata?.lastClickedTimestampInSeconds
-                                ?: k_2.J()
+                                ?: AppUtils.nowInSeconds()
                         // Zero unread messages when nothing is stored yet; this value is only used
                         // by the fallback below.
                         val unreadMessagesCount = localSearchProfileMetadata?.unreadMessagesCount ?: 0

@@ -1,6 +1,6 @@
 package presentation
 
-import androidx.lifecycle.q
+import base.BasePresenter
 import at.apa.ots.multiplatform.Logger2
 import platform.PlatformClient
 import app.http.ApiHelper
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class ZenritorPresenter(
     view: ZenritorView? = null
-) : q(view) {
+) : BasePresenter(view) {
     override var view: ZenritorView? = view
     val searchRepository: ApiHelper = ApiHelper()
     val profileRepository: PushApiHelper = PushApiHelper()

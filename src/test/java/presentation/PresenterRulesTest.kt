@@ -1,7 +1,7 @@
 package presentation
 
 import android.os.Looper
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import app.http.ApiError
 import app.http.PushApiHelper
 import app.model.ChannelWrapper
@@ -144,10 +144,10 @@ class PresenterRulesTest {
         assertEquals(false, badge())
         assertFalse(prefs.contains(last))
         // A badge already shown stays without asking.
-        k_2.e0(true)
+        AppUtils.setSearchProfileBadgeShown(true)
         assertEquals(true, badge())
 
-        k_2.e0(false)
+        AppUtils.setSearchProfileBadgeShown(false)
         PlatformClient.apiClient.saveLocalProfile(LocalProfile("Strompreise", "Wirtschaft", "wirtschaft", false))
         PlatformClient.apiClient.setTimestampForSearchProfileMetadata("Strompreise", "wirtschaft", 0)
         // Checked a minute ago: not asked again, although the server has unread releases.

@@ -1,5 +1,5 @@
 // Stand-in for androidx.databinding.ViewDataBinding (databinding-runtime, not served), with the members the
-// binding classes in app.databinding call under the names they use.
+// binding classes in app.databinding call.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -15,7 +15,7 @@ public abstract class ViewDataBinding {
     private boolean mIsExecutingPendingBindings;
 
     /** The binding whose layout includes this one; rebind requests go to it. */
-    public ViewDataBinding h1;
+    public ViewDataBinding mContainingBinding;
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -31,19 +31,16 @@ public abstract class ViewDataBinding {
         mRoot = root;
     }
 
-    /** executeBindings */
-    protected abstract void E0();
+    protected abstract void executeBindings();
 
-    /** hasPendingBindings */
-    public abstract boolean H0();
+    public abstract boolean hasPendingBindings();
 
-    /** invalidateAll */
-    public abstract void I0();
+    public abstract void invalidateAll();
 
-    /** requestRebind: the rebind runs with the next frame, as the library's does. */
-    protected void M0() {
-        if (h1 != null) {
-            h1.M0();
+    /** The rebind runs with the next frame, as the library's does. */
+    protected void requestRebind() {
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
             return;
         }
         synchronized (this) {
@@ -55,32 +52,31 @@ public abstract class ViewDataBinding {
         Choreographer.getInstance().postFrameCallback(frameTimeNanos -> mRebindRunnable.run());
     }
 
-    /** notifyPropertyChanged: nothing observes the bindings. */
-    protected void S() {
+    /** Nothing observes the bindings. */
+    protected void notifyChange() {
     }
 
-    /** executeBindingsInternal */
-    public void F0() {
+    public void executeBindingsInternal() {
         if (mIsExecutingPendingBindings) {
-            M0();
+            requestRebind();
             return;
         }
-        if (!H0()) {
+        if (!hasPendingBindings()) {
             return;
         }
         mIsExecutingPendingBindings = true;
         try {
-            E0();
+            executeBindings();
         } finally {
             mIsExecutingPendingBindings = false;
         }
     }
 
     public void executePendingBindings() {
-        if (h1 == null) {
-            F0();
+        if (mContainingBinding == null) {
+            executeBindingsInternal();
         } else {
-            h1.executePendingBindings();
+            mContainingBinding.executePendingBindings();
         }
     }
 

@@ -3,7 +3,7 @@ package app.bookmarks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -48,7 +48,7 @@ class BookmarksAdapter : RecyclerView.Adapter<BookmarksAdapter.ViewHolder>() {
       holder.binding.dateLayout.visibility = View.VISIBLE
       holder.binding.imageLayout.visibility = View.VISIBLE
 
-      val dateString = k_2.G(item.eventTimestamp)
+      val dateString = AppUtils.eventDate(item.eventTimestamp)
       holder.binding.monthText.text = dateString.monthName
       holder.binding.dayText.text = dateString.day.toString()
     } else {
@@ -71,7 +71,7 @@ class BookmarksAdapter : RecyclerView.Adapter<BookmarksAdapter.ViewHolder>() {
 
     // 0 means there is no event, so the release time is shown instead.
     val timestamp = if (item.eventTimestamp == 0) item.releaseTimestamp else item.eventTimestamp
-    val dateTimeString = k_2.F(timestamp)
+    val dateTimeString = AppUtils.formatDateTime(timestamp)
     holder.binding.dateText.text = dateTimeString
 
     // position is captured at bind time and can be stale after removals. Selection therefore looks

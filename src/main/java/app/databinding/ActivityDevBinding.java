@@ -76,11 +76,11 @@ public final class ActivityDevBinding extends ViewDataBinding {
     ((LinearLayout) bindings[0]).setTag(null);
     this.progressBar.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public final void E0() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -89,23 +89,23 @@ public final class ActivityDevBinding extends ViewDataBinding {
     boolean loading = mLoading;
     // 0x3 is loading or full rebind.
     if ((dirtyFlags & 0x3L) != 0) {
-        androidx.activity.k_2.g0(this.progressBar, loading);
+        at.apa.ots.util.AppUtils.setVisible(this.progressBar, loading);
     }
   }
 
   @Override
-  public final boolean H0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public final void I0() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 2;
     }
-    M0();
+    requestRebind();
   }
 
   public boolean getLoading() {
@@ -117,7 +117,7 @@ public final class ActivityDevBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
 }

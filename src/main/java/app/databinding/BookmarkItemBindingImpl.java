@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.binding.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.Bookmark;
 
 public final class BookmarkItemBindingImpl extends BookmarkItemBinding {
@@ -47,20 +47,20 @@ public final class BookmarkItemBindingImpl extends BookmarkItemBinding {
     this.titleText.setTag(null);
     this.subtitleText.setTag(null);
     root.setTag(it.apa.ots.R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public void I0() {
+  public void invalidateAll() {
     synchronized(this) {
         // Invalidate-all (0x2) overwrites pending bits, so the next pass rebinds the item.
         mDirtyFlags = 0x2L;
     }
-    M0();
+    requestRebind();
   }
 
   @Override
-  public boolean H0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -76,12 +76,12 @@ public final class BookmarkItemBindingImpl extends BookmarkItemBinding {
         // 0x1 marks item changed. Null is allowed.
         mDirtyFlags |= 0x1L;
     }
-    S();
-    super.M0();
+    notifyChange();
+    super.requestRebind();
   }
 
   @Override
-  public void E0() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Snapshot and reset under the lock, so a setItem racing with this pass keeps its bit for
@@ -108,8 +108,8 @@ public final class BookmarkItemBindingImpl extends BookmarkItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       // titleText receives the originator name and subtitleText the title.
-      TextViewBindings.setText(this.titleText, itemOriginatorName);
-      TextViewBindings.setText(this.subtitleText, itemTitle);
+      TextViewBindingAdapter.setText(this.titleText, itemOriginatorName);
+      TextViewBindingAdapter.setText(this.subtitleText, itemTitle);
     }
   }
   // dirty flag

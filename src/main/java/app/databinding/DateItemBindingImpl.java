@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.binding.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.Content;
 
 public final class DateItemBindingImpl extends DateItemBinding {
@@ -43,20 +43,20 @@ public final class DateItemBindingImpl extends DateItemBinding {
     this.subtitleText.setTag(null);
     this.rootLayout.setTag(null);
     root.setTag(it.apa.ots.R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public void I0() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x2 is invalidate-all and replaces pending bits, so the next pass rebinds the item.
         mDirtyFlags = 0x2L;
     }
-    M0();
+    requestRebind();
   }
 
   @Override
-  public boolean H0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -72,12 +72,12 @@ public final class DateItemBindingImpl extends DateItemBinding {
         // 0x1 marks item. A null item is accepted.
         mDirtyFlags |= 0x1L;
     }
-    S();
-    super.M0();
+    notifyChange();
+    super.requestRebind();
   }
 
   @Override
-  public void E0() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Read and clear under the lock, so a setItem during this pass keeps its bit.
@@ -103,8 +103,8 @@ public final class DateItemBindingImpl extends DateItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       // titleText shows the originator name and subtitleText the title.
-      TextViewBindings.setText(this.titleText, itemOriginatorName);
-      TextViewBindings.setText(this.subtitleText, itemTitle);
+      TextViewBindingAdapter.setText(this.titleText, itemOriginatorName);
+      TextViewBindingAdapter.setText(this.subtitleText, itemTitle);
     }
   }
   // dirty flag

@@ -42,11 +42,11 @@ public final class EmptyListBindingImpl extends EmptyListBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public final void E0() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -61,7 +61,7 @@ public final class EmptyListBindingImpl extends EmptyListBinding {
   }
 
   @Override
-  public final boolean H0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -71,12 +71,12 @@ public final class EmptyListBindingImpl extends EmptyListBinding {
   }
 
   @Override
-  public final void I0() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Assigns rather than ORs; the constructor's call replaces the initial -1.
         mDirtyFlags = 4;
     }
-    M0();
+    requestRebind();
   }
 
   @Override
@@ -85,7 +85,7 @@ public final class EmptyListBindingImpl extends EmptyListBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
 }

@@ -26,11 +26,11 @@ public final class EmptyTextBindingImpl extends EmptyTextBinding {
         );
     this.zenritorSwiperefreshEmptyText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public final void E0() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -44,7 +44,7 @@ public final class EmptyTextBindingImpl extends EmptyTextBinding {
   }
 
   @Override
-  public final boolean H0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -54,13 +54,13 @@ public final class EmptyTextBindingImpl extends EmptyTextBinding {
   }
 
   @Override
-  public final void I0() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // Full rebind only, so the next E0 applies mVisible even if setVisible was never called;
+        // Full rebind only, so the next executeBindings applies mVisible even if setVisible was never called;
         // the text therefore starts out false and INVISIBLE.
         mDirtyFlags = 4;
     }
-    M0();
+    requestRebind();
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class EmptyTextBindingImpl extends EmptyTextBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
 }

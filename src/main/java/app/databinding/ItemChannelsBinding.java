@@ -43,11 +43,11 @@ public final class ItemChannelsBinding extends ViewDataBinding {
     this.channelSelected = (ImageView) bindings[2];
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public final void E0() {
+  public final void executeBindings() {
     synchronized(this) {
         // Nothing is bound; only the full-rebind bit is cleared.
         mDirtyFlags = 0L;
@@ -55,17 +55,17 @@ public final class ItemChannelsBinding extends ViewDataBinding {
   }
 
   @Override
-  public final boolean H0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public final void I0() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    M0();
+    requestRebind();
   }
 }

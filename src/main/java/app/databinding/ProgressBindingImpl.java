@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.k_2;
+import at.apa.ots.util.AppUtils;
 
 public final class ProgressBindingImpl extends ProgressBinding {
   public static final SparseIntArray viewsWithIds;
@@ -28,20 +28,20 @@ public final class ProgressBindingImpl extends ProgressBinding {
     this.progressBar.setTag(null);
     ((FrameLayout) bindings[0]).setTag(null);
     root.setTag(it.apa.ots.R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public void I0() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x4 is invalidate-all and replaces any pending bits.
         mDirtyFlags = 0x4L;
     }
-    M0();
+    requestRebind();
   }
 
   @Override
-  public boolean H0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -57,12 +57,12 @@ public final class ProgressBindingImpl extends ProgressBinding {
         // 0x2 marks progressVisible, so the next pass re-applies the stored value.
         mDirtyFlags |= 0x2L;
     }
-    S();
-    super.M0();
+    notifyChange();
+    super.requestRebind();
   }
 
   @Override
-  public void E0() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Read and clear under the lock, so a concurrent setter's bit survives for the next pass.
@@ -72,7 +72,7 @@ public final class ProgressBindingImpl extends ProgressBinding {
     boolean progressVisible = this.progressVisible;
     // 0x6 = 0x2|0x4, so a progressVisible change or invalidate-all re-applies the bar.
     if ((dirtyFlags & 0x6L) != 0) {
-      k_2.g0(this.progressBar, progressVisible);
+      AppUtils.setVisible(this.progressBar, progressVisible);
     }
   }
   // dirty flag

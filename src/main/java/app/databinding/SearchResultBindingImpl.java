@@ -76,7 +76,7 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
     this.recyclerViewResult.setTag(null);
     ViewDataBinding emptyListBinding = this.emptyList;
     if (emptyListBinding != null) {
-      emptyListBinding.h1 = this;
+      emptyListBinding.mContainingBinding = this;
     }
     this.loadingProgress.setTag(null);
     ((FrameLayout) bindings[0]).setTag(null);
@@ -84,11 +84,11 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
     root.setTag(R.id.dataBinding, this);
     // Runs last so every field, emptyList included, is assigned first; it replaces the initial -1
     // with 8.
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public final void E0() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         // Snapshot and clear under the lock, so a setter running during the apply raises a fresh
@@ -104,17 +104,17 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
     if ((dirtyFlags & 0xcL) != 0) {
         // INVISIBLE rather than GONE keeps the list's layout space while hidden.
         this.recyclerViewResult.setVisibility(listHidden ? View.INVISIBLE : View.VISIBLE);
-        androidx.activity.k_2.g0(this.loadingProgress, listHidden);
+        at.apa.ots.util.AppUtils.setVisible(this.loadingProgress, listHidden);
     }
     if ((dirtyFlags & 0xaL) != 0) {
         this.emptyList.setVisible(showEmpty);
     }
     // Runs on every pass, whatever the flags.
-    emptyList.F0();
+    emptyList.executeBindingsInternal();
   }
 
   @Override
-  public final boolean H0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -122,21 +122,21 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
     }
     // Pending work in the included binding also counts, even when this binding's own flags are
     // clear.
-    if (emptyList.H0()) {
+    if (emptyList.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void I0() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // Assigns rather than ORs, dropping pending bits; 8 lies in both masks of E0, so both
+        // Assigns rather than ORs, dropping pending bits; 8 lies in both masks of executeBindings, so both
         // blocks run.
         mDirtyFlags = 8;
     }
-    emptyList.I0();
-    M0();
+    emptyList.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -146,8 +146,8 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
   @Override
   public final void setListHidden(boolean ListHidden) {
@@ -155,7 +155,7 @@ public final class SearchResultBindingImpl extends SearchResultBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
 }

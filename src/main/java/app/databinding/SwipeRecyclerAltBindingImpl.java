@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.k_2;
+import at.apa.ots.util.AppUtils;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,35 +40,35 @@ public final class SwipeRecyclerAltBindingImpl extends SwipeRecyclerAltBinding {
     // link the included layout's binding back to this one
     ViewDataBinding containedBinding = this.emptyListBinding;
     if (containedBinding != null) {
-      containedBinding.h1 = this;
+      containedBinding.mContainingBinding = this;
     }
     this.progressBar.setTag(null);
     ((FrameLayout) bindings[0]).setTag(null);
     root.setTag(it.apa.ots.R.id.dataBinding, this);
     // Called after every field is set, so the first full refresh sees a complete binding.
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public void I0() {
+  public void invalidateAll() {
     synchronized(this) {
         // Invalidate-all (0x8) overwrites pending bits. The included layout is invalidated
         // alongside, so both rebind.
         mDirtyFlags = 0x8L;
     }
-    emptyListBinding.I0();
-    M0();
+    emptyListBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean H0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included empty layout counts as pending here.
-    if (emptyListBinding.H0()) {
+    if (emptyListBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -81,8 +81,8 @@ public final class SwipeRecyclerAltBindingImpl extends SwipeRecyclerAltBinding {
         // 0x2 is emptyVisible. It affects the recycler and the empty layout.
         mDirtyFlags |= 0x2L;
     }
-    S();
-    super.M0();
+    notifyChange();
+    super.requestRebind();
   }
   @Override
   public void setProgressVisible(boolean ProgressVisible) {
@@ -90,12 +90,12 @@ public final class SwipeRecyclerAltBindingImpl extends SwipeRecyclerAltBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    S();
-    super.M0();
+    notifyChange();
+    super.requestRebind();
   }
 
   @Override
-  public void E0() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Snapshot and reset under the lock, so bits set by a setter during this pass are kept for
@@ -107,7 +107,7 @@ public final class SwipeRecyclerAltBindingImpl extends SwipeRecyclerAltBinding {
     boolean progressVisible = this.progressVisible;
     // 0xe covers 0x2, 0x4 and 0x8. The recycler reads both flags, so any of them triggers it.
     if ((dirtyFlags & 0xeL) != 0) {
-      k_2.h0(this.recyclerView, emptyVisible, progressVisible);
+      AppUtils.setListVisibility(this.recyclerView, emptyVisible, progressVisible);
     }
     // 0xa covers 0x2 and 0x8. The empty layout depends on emptyVisible alone.
     if ((dirtyFlags & 0xaL) != 0) {
@@ -115,9 +115,9 @@ public final class SwipeRecyclerAltBindingImpl extends SwipeRecyclerAltBinding {
     }
     // 0xc covers 0x4 and 0x8. The progress bar depends on progressVisible alone.
     if ((dirtyFlags & 0xcL) != 0) {
-      k_2.g0(this.progressBar, progressVisible);
+      AppUtils.setVisible(this.progressBar, progressVisible);
     }
-    emptyListBinding.F0();
+    emptyListBinding.executeBindingsInternal();
   }
   // dirty flag
   public long mDirtyFlags = -1L;

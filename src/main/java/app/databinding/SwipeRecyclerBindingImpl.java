@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.k_2;
+import at.apa.ots.util.AppUtils;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,35 +40,35 @@ public final class SwipeRecyclerBindingImpl extends SwipeRecyclerBinding {
     // link the included layout's binding back to this one
     ViewDataBinding containedBinding = this.emptyListBinding;
     if (containedBinding != null) {
-      containedBinding.h1 = this;
+      containedBinding.mContainingBinding = this;
     }
     this.progressBar.setTag(null);
     ((FrameLayout) bindings[0]).setTag(null);
     root.setTag(it.apa.ots.R.id.dataBinding, this);
     // Runs last, so every field above is set before the first full refresh.
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public void I0() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x8 is invalidate-all and replaces any pending bits. The included binding is invalidated
         // too, so both refresh together.
         mDirtyFlags = 0x8L;
     }
-    emptyListBinding.I0();
-    M0();
+    emptyListBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean H0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         // There is pending work if this binding or the included empty layout has any.
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (emptyListBinding.H0()) {
+    if (emptyListBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -81,8 +81,8 @@ public final class SwipeRecyclerBindingImpl extends SwipeRecyclerBinding {
         // 0x2 marks emptyVisible. It reaches both the recycler and the empty layout.
         mDirtyFlags |= 0x2L;
     }
-    S();
-    super.M0();
+    notifyChange();
+    super.requestRebind();
   }
   @Override
   public void setProgressVisible(boolean ProgressVisible) {
@@ -90,12 +90,12 @@ public final class SwipeRecyclerBindingImpl extends SwipeRecyclerBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    S();
-    super.M0();
+    notifyChange();
+    super.requestRebind();
   }
 
   @Override
-  public void E0() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Flags are read and cleared under the lock, so a setter running during this pass keeps its
@@ -108,7 +108,7 @@ public final class SwipeRecyclerBindingImpl extends SwipeRecyclerBinding {
     // 0xe = 0x2|0x4|0x8. The recycler depends on both flags, so either change or invalidate-all
     // updates it.
     if ((dirtyFlags & 0xeL) != 0) {
-      k_2.h0(this.recyclerView, emptyVisible, progressVisible);
+      AppUtils.setListVisibility(this.recyclerView, emptyVisible, progressVisible);
     }
     // 0xa = 0x2|0x8. The empty layout follows emptyVisible only.
     if ((dirtyFlags & 0xaL) != 0) {
@@ -116,9 +116,9 @@ public final class SwipeRecyclerBindingImpl extends SwipeRecyclerBinding {
     }
     // 0xc = 0x4|0x8. The progress bar follows progressVisible only.
     if ((dirtyFlags & 0xcL) != 0) {
-      k_2.g0(this.progressBar, progressVisible);
+      AppUtils.setVisible(this.progressBar, progressVisible);
     }
-    emptyListBinding.F0();
+    emptyListBinding.executeBindingsInternal();
   }
   // dirty flag
   public long mDirtyFlags = -1L;

@@ -38,11 +38,11 @@ public final class WebViewBindingImpl extends WebViewBinding {
     ((FrameLayout) bindings[0]).setTag(null);
     this.webView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public final void E0() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -52,13 +52,13 @@ public final class WebViewBindingImpl extends WebViewBinding {
     // 0x3 is loading or full rebind. setLoading(true) gives 0x1, and 0x1 & 0x3 is 1, so the web
     // view becomes INVISIBLE and keeps its layout space.
     if ((dirtyFlags & 0x3L) != 0) {
-        androidx.activity.k_2.g0(this.progressBar, loading);
+        at.apa.ots.util.AppUtils.setVisible(this.progressBar, loading);
         this.webView.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
     }
   }
 
   @Override
-  public final boolean H0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -68,13 +68,13 @@ public final class WebViewBindingImpl extends WebViewBinding {
   }
 
   @Override
-  public final void I0() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Only the full-rebind bit is kept. A pending loading bit is dropped, but 0x2 alone still
         // passes the 0x3 mask.
         mDirtyFlags = 2;
     }
-    M0();
+    requestRebind();
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class WebViewBindingImpl extends WebViewBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
 }

@@ -121,20 +121,20 @@ public final class ZenritorBindingImpl extends ZenritorBinding {
     this.zenritorRecentsearchquery.setTag(null);
     ViewDataBinding includedBinding = this.emptyListBinding;
     if (includedBinding != null) {
-      includedBinding.h1 = this;
+      includedBinding.mContainingBinding = this;
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
     ((CoordinatorLayout) bindings[1]).setTag(null);
-    // Slot 3 has no base-class field; it is kept here because E0 drives it from fabVisible.
+    // Slot 3 has no base-class field; it is kept here because executeBindings drives it from fabVisible.
     this.mboundView3 = (FrameLayout) bindings[3];
     this.mboundView3.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Runs last so every field is set before the flags become 8 and the include is reset.
-    I0();
+    invalidateAll();
   }
 
   @Override
-  public final void E0() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         // Snapshot and clear under the lock; a setter that runs during the apply raises a new bit
@@ -148,40 +148,40 @@ public final class ZenritorBindingImpl extends ZenritorBinding {
     // passed. setFabVisible alone gives 0x4: 0x4 & 0xe is 4, so this block runs; 0x4 & 0xa is 0,
     // so the empty list is skipped; 0x4 & 0xc is 4, so mboundView3 is updated.
     if ((dirtyFlags & 0xeL) != 0) {
-        androidx.activity.k_2.h0(this.zenritorRecentsearchquery, listVisible, fabVisible);
+        at.apa.ots.util.AppUtils.setListVisibility(this.zenritorRecentsearchquery, listVisible, fabVisible);
     }
     if ((dirtyFlags & 0xaL) != 0) {
         this.emptyListBinding.setVisible(listVisible);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        androidx.activity.k_2.g0(this.mboundView3, fabVisible);
+        at.apa.ots.util.AppUtils.setVisible(this.mboundView3, fabVisible);
     }
     // Runs on every pass, whatever the flags.
-    emptyListBinding.F0();
+    emptyListBinding.executeBindingsInternal();
   }
 
   @Override
-  public final boolean H0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the include also makes this binding report pending.
-    if (emptyListBinding.H0()) {
+    if (emptyListBinding.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void I0() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Assigns rather than ORs; 8 falls in all three masks, so every block runs.
         mDirtyFlags = 8;
     }
-    emptyListBinding.I0();
-    M0();
+    emptyListBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -191,8 +191,8 @@ public final class ZenritorBindingImpl extends ZenritorBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
   @Override
   public final void setFabVisible(boolean FabVisible) {
@@ -200,7 +200,7 @@ public final class ZenritorBindingImpl extends ZenritorBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    S();
-    M0();
+    notifyChange();
+    requestRebind();
   }
 }

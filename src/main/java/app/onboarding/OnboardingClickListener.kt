@@ -1,7 +1,7 @@
 package app.onboarding
 
 import android.view.View
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import at.apa.ots.ui.onboarding.OnboardingActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -13,7 +13,7 @@ class OnboardingClickListener(private val activity: OnboardingActivity, kind: In
 
     override fun onClick(v: View) {
         FirebaseAnalytics.getInstance(activity).setAnalyticsCollectionEnabled(true)
-        k_2.a0(true)
+        AppUtils.setAnalyticsEnabled(true)
         activity.finish()
     }
 }

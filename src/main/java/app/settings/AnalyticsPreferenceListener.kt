@@ -1,6 +1,6 @@
 package app.settings
 
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import androidx.preference.Preference
 import at.apa.ots.ui.main.settings.NestedPreferenceFragment
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -14,7 +14,7 @@ class AnalyticsPreferenceListener(private val fragment: NestedPreferenceFragment
         FirebaseAnalytics.getInstance(fragment.requireContext()).setAnalyticsCollectionEnabled(
             value as Boolean
         )
-        k_2.a0(value)
+        AppUtils.setAnalyticsEnabled(value)
         // Returning true lets the preference store the new value.
         return true
     }

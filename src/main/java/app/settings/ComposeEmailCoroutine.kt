@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import android.widget.Toast
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import app.device.DeviceNameResolver
 import app.locale.DateLocale
 import app.time.DateFormatter
@@ -82,7 +82,7 @@ object ComposeEmailCoroutine {
         // The second count covers only subscribed profiles, for example "5/2".
         text.append(profiles.filter { it.isSubscribed }.size).append(endl)
         text.append("Top Thema Push aktiviert: ").append(devData?.themePushActive).append(endl)
-        text.append("Firebase aktiviert: " + k_2.L() + endl).append(endl)
+        text.append("Firebase aktiviert: " + AppUtils.isAnalyticsEnabled() + endl).append(endl)
         text.append("Version:").append(endl)
         text.append("Store-Version: ").append(deviceNameResolver.version()).append(" / Versioncode: ")
         // Missing package info is logged and reported as version code 0, so the mail is still

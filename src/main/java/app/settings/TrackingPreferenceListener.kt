@@ -1,6 +1,6 @@
 package app.settings
 
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import androidx.preference.Preference
 import at.apa.ots.ui.main.settings.NestedPreferenceFragment
 import it.apa.ots.R
@@ -17,7 +17,7 @@ class TrackingPreferenceListener(private val fragment: NestedPreferenceFragment)
         CoroutineScope(PlatformClient.dispatcher).launch {
             presenter.setTrackingEnabled(enabled)
         }
-        k_2.f0()
+        AppUtils.setTopThemaPushInfoShown()
         // Returns without waiting for setTrackingEnabled; the preference stores the value even if
         // that call later fails.
         return true

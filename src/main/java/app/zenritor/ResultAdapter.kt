@@ -3,7 +3,7 @@ package app.zenritor
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -39,7 +39,7 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
 
         // Events are dated by eventTimestamp, everything else by releaseTimestamp.
         val date = if (type == "event") item.eventTimestamp else item.releaseTimestamp
-        holder.binding.dateText.text = k_2.F(date)
+        holder.binding.dateText.text = AppUtils.formatDateTime(date)
 
         when (type) {
             "event" -> {
@@ -48,7 +48,7 @@ class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
                 holder.binding.imageLayout.visibility = View.VISIBLE
                 holder.binding.dateText.visibility = View.VISIBLE
                 holder.binding.titleText.visibility = View.VISIBLE
-                val eventDate = k_2.G(item.eventTimestamp)
+                val eventDate = AppUtils.eventDate(item.eventTimestamp)
                 holder.binding.monthText.text = eventDate.monthName
                 holder.binding.dayText.text = eventDate.day.toString()
             }

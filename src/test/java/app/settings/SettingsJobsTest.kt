@@ -86,7 +86,7 @@ class SettingsJobsTest {
 
         // The analytics switch is stored and handed to Firebase.
         click("Anonyme Nutzungsstatistik erlauben")
-        assertTrue(androidx.activity.k_2.L())
+        assertTrue(at.apa.ots.util.AppUtils.isAnalyticsEnabled())
         val analytics = FirebaseAnalytics.getInstance(main)
         assertEquals(true, FirebaseAnalytics::class.java.getDeclaredField("collectionEnabled").apply { isAccessible = true }.get(analytics))
 

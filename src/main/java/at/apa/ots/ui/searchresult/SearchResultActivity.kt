@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -176,7 +176,7 @@ class SearchResultActivity : AppCompatActivity(), SearchResultView {
           ?: throw IllegalStateException("Call initPlatformClient before")
       logger.debug("Functions", "hasTopThemaPushInfoAlreadyBeenShown=$topThemaPushInfoShown")
       if (!topThemaPushInfoShown) {
-        k_2.f0()
+        AppUtils.setTopThemaPushInfoShown()
         val dialogBuilder = AlertDialog.Builder(this)
         dialogBuilder.setMessage(R.string.notification_topthema_activate)
         dialogBuilder.setCancelable(false)

@@ -16,7 +16,7 @@ import presentation.SplashScreenPresenter
 import presentation.SplashScreenView
 import presentation.UpdatePushTokenPresenter
 import push.Push as PushMessage
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import logging.AppLog
 
 class SplashActivity : BaseActivity(), SplashScreenView {
@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity(), SplashScreenView {
         super.onCreate(savedInstanceState)
         // keep the splash screen visible until the start-up check has finished or failed
         installSplashScreen().setKeepOnScreenCondition { isRunning }
-        val analyticsEnabled = k_2.L()
+        val analyticsEnabled = AppUtils.isAnalyticsEnabled()
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(analyticsEnabled)
 

@@ -4,7 +4,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import androidx.activity.k_2
+import at.apa.ots.util.AppUtils
 import at.apa.ots.startServers
 import at.apa.ots.ui.main.MainActivity
 import at.apa.ots.ui.webview.WebViewActivity
@@ -45,10 +45,10 @@ class OnboardingActivityTest {
 
         declined.findViewById<View>(R.id.secondary_button).performClick()
         assertTrue(declined.isFinishing)
-        assertFalse(k_2.L())
+        assertFalse(AppUtils.isAnalyticsEnabled())
         val accepted = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
         accepted.findViewById<View>(R.id.primary_button).performClick()
         assertTrue(accepted.isFinishing)
-        assertTrue(k_2.L())
+        assertTrue(AppUtils.isAnalyticsEnabled())
     }
 }

@@ -76,7 +76,7 @@ class NestedPreferenceFragment : PreferenceFragmentCompat(), SettingsView {
         feedback?.setOnPreferenceClickListener(SettingsLinkListener(this, 1))
 
         // Initial state is assigned directly, before the change listener is attached below.
-        privacyOptin?.isChecked = androidx.activity.k_2.L()
+        privacyOptin?.isChecked = at.apa.ots.util.AppUtils.isAnalyticsEnabled()
         privacyOptin?.setOnPreferenceChangeListener(AnalyticsPreferenceListener(this))
         notificationsTopthema?.setOnPreferenceChangeListener(TrackingPreferenceListener(this))
         developmentApis?.setOnPreferenceClickListener(SettingsClickListener(this, 1))

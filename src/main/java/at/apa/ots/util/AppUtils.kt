@@ -1,4 +1,4 @@
-package androidx.activity
+package at.apa.ots.util
 
 import android.view.View
 import platform.PlatformClient
@@ -7,10 +7,10 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The app's static helpers under their minified name: time checks, preference flags (a flag is
- * set while its key exists) and the binding adapters for loading and list visibility.
+ * The app's static helpers: time checks, preference flags (a flag is set while its key exists) and
+ * the binding adapters for loading and list visibility.
  */
-object k_2 {
+object AppUtils {
     private const val BADGE_CHECK_KEY = "TIMESTAMP_LASTCHECK_SEARCHPROFILE_BADGE"
     private const val BADGE_SHOWN_KEY = "SEARCHPROFILE_NEW_MESSAGES_BADGE_IS_SHOWN"
     private const val ANALYTICS_KEY = "ANALYTICS_ENABLED"
@@ -21,46 +21,49 @@ object k_2 {
 
     /** Now, in epoch seconds. */
     @JvmStatic
-    fun J(): Long = System.currentTimeMillis() / 1000
+    fun nowInSeconds(): Long = System.currentTimeMillis() / 1000
 
     /** Whether at least [minutes] have passed since [timestamp] (epoch millis). */
     @JvmStatic
-    fun M(timestamp: Long, minutes: Int): Boolean = System.currentTimeMillis() - timestamp >= minutes * 60_000L
+    fun hasMinutesPassed(timestamp: Long, minutes: Int): Boolean =
+        System.currentTimeMillis() - timestamp >= minutes * 60_000L
 
     @JvmStatic
-    fun b0() = PlatformClient.prefs.putLong(BADGE_CHECK_KEY, System.currentTimeMillis())
+    fun setSearchProfileBadgeCheckTimestamp() =
+        PlatformClient.prefs.putLong(BADGE_CHECK_KEY, System.currentTimeMillis())
 
     @JvmStatic
-    fun e0(shown: Boolean) = setFlag(BADGE_SHOWN_KEY, shown)
+    fun setSearchProfileBadgeShown(shown: Boolean) = setFlag(BADGE_SHOWN_KEY, shown)
 
     @JvmStatic
-    fun f0() = PlatformClient.prefs.putBoolean("TOPTHEMA_PUSH_INFO_ALREADY_SHOWN", true)
+    fun setTopThemaPushInfoShown() = PlatformClient.prefs.putBoolean("TOPTHEMA_PUSH_INFO_ALREADY_SHOWN", true)
 
     /** Whether the user opted in to analytics. */
     @JvmStatic
-    fun L(): Boolean = PlatformClient.prefs.contains(ANALYTICS_KEY)
+    fun isAnalyticsEnabled(): Boolean = PlatformClient.prefs.contains(ANALYTICS_KEY)
 
     @JvmStatic
-    fun a0(enabled: Boolean) = setFlag(ANALYTICS_KEY, enabled)
+    fun setAnalyticsEnabled(enabled: Boolean) = setFlag(ANALYTICS_KEY, enabled)
 
     /** Date and time of a list row, from epoch seconds. */
     @JvmStatic
-    fun F(timestamp: Int): String = SimpleDateFormat("dd.MM.yyyy, HH:mm", locale).format(Date(timestamp * 1000L))
+    fun formatDateTime(timestamp: Int): String =
+        SimpleDateFormat("dd.MM.yyyy, HH:mm", locale).format(Date(timestamp * 1000L))
 
     @JvmStatic
-    fun G(timestamp: Int): EventDate {
+    fun eventDate(timestamp: Int): EventDate {
         val date = Date(timestamp * 1000L)
         return EventDate(SimpleDateFormat("MMM", locale).format(date), SimpleDateFormat("d", locale).format(date).toInt())
     }
 
     @JvmStatic
-    fun g0(view: View, visible: Boolean) {
+    fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** The list is hidden while it is empty or loading. */
     @JvmStatic
-    fun h0(view: View, empty: Boolean, loading: Boolean) {
+    fun setListVisibility(view: View, empty: Boolean, loading: Boolean) {
         view.visibility = if (empty || loading) View.INVISIBLE else View.VISIBLE
     }
 

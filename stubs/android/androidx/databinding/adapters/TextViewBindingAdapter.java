@@ -1,10 +1,10 @@
-// Stand-in for databinding-adapters' TextViewBindingAdapter.setText (not served).
-package app.binding;
+// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter.setText (databinding-adapters, not served).
+package androidx.databinding.adapters;
 
 import android.text.TextUtils;
 import android.widget.TextView;
 
-public class TextViewBindings {
+public class TextViewBindingAdapter {
     /** Sets the text only when it differs, so an unchanged rebind keeps the view as it is. */
     public static void setText(TextView view, CharSequence text) {
         CharSequence old = view.getText();

@@ -1,9 +1,9 @@
-package androidx.lifecycle
+package base
 
 import presentation.SearchProfileView
 
 /** The base presenter: holds the view and hands errors to it. */
-open class q(view: SearchProfileView?) {
+open class BasePresenter(view: SearchProfileView?) {
     open val view: SearchProfileView? = view
 
     fun onError(throwable: Throwable) {
