@@ -1,10 +1,10 @@
 package base
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import logging.AppLog as Logger
 
-abstract class BaseActivity : CompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Logger.debug("## onCreate %s", javaClass.simpleName)

@@ -13,9 +13,9 @@ import app.http.ApiError
 import at.apa.ots.ui.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
 import logging.AppLog as Logger
-import presentation.SearchProfileView
+import presentation.BaseView
 
-abstract class BaseFragment : Fragment(), SearchProfileView {
+abstract class BaseFragment : Fragment(), BaseView {
 
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -78,8 +78,8 @@ abstract class BaseFragment : Fragment(), SearchProfileView {
         if (hidden) handleCallState(3) else handleCallState(4)
     }
 
-    override fun showError(message: Throwable) {
-        Toast.makeText(activity, "error: $message", Toast.LENGTH_SHORT).show()
+    override fun showError(error: Throwable) {
+        Toast.makeText(activity, "error: $error", Toast.LENGTH_SHORT).show()
     }
 
     fun showSnackbar(message: String) {

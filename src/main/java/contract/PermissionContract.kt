@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 class PermissionContract : ActivityResultContract<Array<String>, Map<String, @JvmSuppressWildcards Boolean>>() {
 
@@ -22,7 +22,7 @@ class PermissionContract : ActivityResultContract<Array<String>, Map<String, @Jv
         }
         for (permission: String? in input) {
             val granted: Boolean = permission?.let {
-                PermissionCompat.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     context,
                     it
                 )

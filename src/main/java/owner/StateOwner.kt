@@ -1,11 +1,11 @@
 package owner
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.savedstate.SavedStateRegistry as StateHolder
+import androidx.savedstate.SavedStateRegistry
 
 /**
- * A lifecycle owner that also hands out its state holder.
+ * A lifecycle owner that also hands out its saved-state registry.
  */
 interface StateOwner : LifecycleOwner {
-    fun getStateHolder(): StateHolder
+    fun getSavedStateRegistry(): SavedStateRegistry
 }

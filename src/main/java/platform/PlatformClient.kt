@@ -2,7 +2,7 @@ package platform
 
 import app.database.AppDatabase
 import app.prefs.PreferenceStore
-import at.apa.ots.multiplatform.Logger2
+import at.apa.ots.multiplatform.PlatformLogger
 import com.squareup.sqldelight.db.SqlDriver
 import encoding.Encoder
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +15,7 @@ object PlatformClient {
     lateinit var apiClient: ApiClient
     lateinit var dispatcher: CoroutineDispatcher
     lateinit var prefs: PreferenceStore
-    val logger = Logger2()
+    val logger = PlatformLogger()
     var useDevServer: Boolean? = null
     var loggingEnabled: Boolean? = null
 

@@ -1,6 +1,6 @@
 package presentation
 
-import at.apa.ots.multiplatform.Logger2
+import at.apa.ots.multiplatform.PlatformLogger
 import platform.PlatformClient
 import app.model.LocalProfile
 import app.model.User
@@ -26,7 +26,7 @@ class AddUserAndSyncProfilesCoroutine(private val presenter: SplashScreenPresent
     }
 
     private suspend fun syncUserAndProfiles(): Boolean {
-        val userResult = presenter.profileStore.addUser(user)
+        val userResult = presenter.pushRepository.addUser(user)
         logger().debug(presenter.tag, "addUser ($user) -> user: $userResult")
         if (!userResult) {
             presenter.view?.showError(Throwable("Error while creating and adding user / addUserAndSyncSearchProfiles"))
@@ -35,14 +35,14 @@ class AddUserAndSyncProfilesCoroutine(private val presenter: SplashScreenPresent
 
         PlatformClient.apiClient.saveUser(user)
 
-        val profilesResult = presenter.profileStore.getAllSearchProfiles(user.uid)
+        val profilesResult = presenter.pushRepository.getAllSearchProfiles(user.uid)
         // No profiles or no channels still counts as success, so the splash screen moves on.
         if (profilesResult.isEmpty()) {
             logger().debug(presenter.tag, "addUserAndSyncSearchProfiles (${user.uid}) -> profiles empty")
             return true
         }
 
-        val channelResult = presenter.timestampStore.getChannelList()
+        val channelResult = presenter.searchRepository.getChannelList()
         // Profiles are matched by key against the overview groups plus the channel groups.
         val channelList = channelResult.allChannels()
         if (channelList.isEmpty()) {
@@ -58,7 +58,7 @@ class AddUserAndSyncProfilesCoroutine(private val presenter: SplashScreenPresent
                 .map { it.replace("emittentid=", "") }
         logger().debug(presenter.tag, "addUserAndSyncSearchProfiles missingOriginators=$originatorIds")
 
-        val originators = presenter.timestampStore.getOriginators(originatorIds)
+        val originators = presenter.searchRepository.getOriginators(originatorIds)
         logger().debug(presenter.tag, "addUserAndSyncSearchProfiles originators=$originators")
 
         profilesResult.forEach { profile ->
@@ -86,7 +86,7 @@ class AddUserAndSyncProfilesCoroutine(private val presenter: SplashScreenPresent
         return true
     }
 
-    private fun logger(): Logger2 {
+    private fun logger(): PlatformLogger {
         // Throws until the platform client has been initialised.
         return PlatformClient.logger ?: throw IllegalStateException("Call initPlatformClient before")
     }

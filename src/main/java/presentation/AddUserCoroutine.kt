@@ -7,13 +7,13 @@ internal class AddUserCoroutine(private val presenter: PushApiPresenter, private
 
     suspend operator fun invoke() {
         try {
-            val user = presenter.pushRepository.addUser(user)
-            (PlatformClient.logger ?: error("Call initPlatformClient before")).info(presenter.tag, "addUser (${this@AddUserCoroutine.user}) -> user: $user")
+            val added = presenter.pushRepository.addUser(user)
+            (PlatformClient.logger ?: error("Call initPlatformClient before")).info(presenter.tag, "addUser ($user) -> user: $added")
             // Either result is only logged; the view gets no callback.
-            if (!user) {
+            if (!added) {
                 (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
                     presenter.tag,
-                    "addUser (${this@AddUserCoroutine.user}) -> user: ${if (!user) false else true}"
+                    "addUser ($user) -> user: $added"
                 )
             }
         } catch (error: Throwable) {

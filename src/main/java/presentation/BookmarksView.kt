@@ -2,7 +2,7 @@ package presentation
 
 import app.model.Bookmark
 
-interface BookmarksView : SearchProfileView {
+interface BookmarksView : BaseView {
 
     fun showBookmarks(bookmarks: List<Bookmark>)
 

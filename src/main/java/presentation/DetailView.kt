@@ -3,7 +3,7 @@ package presentation
 /**
  * The bookmark coroutines call these after an insert or removal completes.
  */
-interface DetailView : SearchProfileView {
+interface DetailView : BaseView {
     fun showLoading()
     fun onBookmarked()
     fun onBookmarkSaved()

@@ -19,13 +19,13 @@ class PushApiPresenter(override var view: PushApiView? = null) : BasePresenter(v
         CoroutineScope(PlatformClient.dispatcher).launch { block() }
     }
 
-    fun getUser(userId: String) = launch { GetUserCoroutine2(this, userId)() }
+    fun getUser(userId: String) = launch { FetchPushUserCoroutine(this, userId)() }
 
     fun getSearchProfile(userId: String, profileId: String) = launch { GetSearchProfileCoroutine(this, userId, profileId)() }
 
     fun getAllSearchProfile(userId: String) = launch { GetAllSearchProfileCoroutine(this, userId)() }
 
-    fun deleteSearchProfile(userId: String, profile: Profile) = launch { DeleteSearchProfileCoroutine2(this, userId, profile)() }
+    fun deleteSearchProfile(userId: String, profile: Profile) = launch { DeletePushSearchProfileCoroutine(this, userId, profile)() }
 
     fun addSearchProfile(userId: String, profile: Profile) = launch { AddSearchProfileCoroutine(this, userId, profile)() }
 

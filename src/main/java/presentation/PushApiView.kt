@@ -4,9 +4,9 @@ import app.model.Profile
 import app.model.User
 
 /**
- * Adds user and search-profile callbacks to those of SearchProfileView.
+ * Adds user and search-profile callbacks to those of BaseView.
  */
-interface PushApiView : SearchProfileView {
+interface PushApiView : BaseView {
     fun showUser(user: User)
     fun onSearchProfileSaved(profile: Profile)
     fun onSearchProfileLoaded(profile: Profile)

@@ -4,13 +4,13 @@ import at.apa.ots.util.AppUtils
 import platform.PlatformClient
 
 /**
- * The result drives both AppUtils.setSearchProfileBadgeShown and the view's loading state. A null
+ * The result drives both AppUtils.setSearchProfileBadgeShown and the view's badge. A null
  * view skips only the view update.
  */
 suspend fun checkSearchProfileBadge(presenter: ZenritorPresenter) {
     val hasBadge = computeSearchProfileBadge(presenter)
     AppUtils.setSearchProfileBadgeShown(hasBadge)
-    presenter.view?.setLoading(hasBadge)
+    presenter.view?.showSearchProfileBadge(hasBadge)
 }
 
 private suspend fun computeSearchProfileBadge(presenter: ZenritorPresenter): Boolean {

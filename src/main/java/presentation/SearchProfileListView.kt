@@ -3,7 +3,7 @@ package presentation
 import app.model.LocalProfile
 import app.model.UISearchProfile
 
-interface SearchProfileListView : SearchProfileView {
+interface SearchProfileListView : BaseView {
 
     fun showSearchProfiles(searchProfiles: List<UISearchProfile>)
 

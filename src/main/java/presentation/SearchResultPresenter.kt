@@ -19,8 +19,8 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : BaseP
 
     fun getSearchResult(
         searchQuery: String,
-        type: String,
-        path: String,
+        searchParams: String,
+        channelKey: String,
         page: Int,
         nextPageParam: String
     ) {
@@ -28,9 +28,9 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : BaseP
         CoroutineScope(dispatcher ?: error("Call initPlatformClient before")).launch {
             try {
                 val result = searchRepository.getSearchResult(
-                    path,
+                    channelKey,
                     searchQuery.encodeSearchQuery(),
-                    type,
+                    searchParams,
                     page,
                     nextPageParam
                 )
@@ -44,7 +44,7 @@ class SearchResultPresenter(override var view: SearchResultView? = null) : BaseP
                 if (page == 1) view?.showFirstPage(result)
                 else view?.appendPage(result)
             } catch (e: Throwable) {
-                logger.error(tag, "getSearchResult ($path) -> exception: $e")
+                logger.error(tag, "getSearchResult ($channelKey) -> exception: $e")
                 onError(e)
             }
         }

@@ -2,7 +2,7 @@ package presentation
 
 import app.model.Feed
 
-interface SearchResultView : SearchProfileView {
+interface SearchResultView : BaseView {
     fun showEmptySearchResult()
     /**
      * Called for page 1; appendPage handles later pages, and neither handles empty results.

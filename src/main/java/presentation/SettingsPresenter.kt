@@ -16,6 +16,6 @@ class SettingsPresenter(override var view: SettingsView? = null) : BasePresenter
 
     fun getUser() = GetUserCoroutine(this).run()
 
-    suspend fun setTrackingEnabled(enabled: Boolean) = updateTopThemaNotificationSetting(this, enabled)
+    suspend fun setTopThemaPushEnabled(enabled: Boolean) = updateTopThemaNotificationSetting(this, enabled)
 
 }

@@ -17,8 +17,8 @@ class SplashScreenPresenter(
      */
     override var view: SplashScreenView? = view
 
-    val profileStore = PushApiHelper()
-    val timestampStore = ApiHelper()
+    val pushRepository = PushApiHelper()
+    val searchRepository = ApiHelper()
 
     val tag = "SplashScreenPresenter"
 

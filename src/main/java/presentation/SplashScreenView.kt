@@ -2,7 +2,7 @@ package presentation
 
 import app.model.User
 
-interface SplashScreenView : SearchProfileView {
+interface SplashScreenView : BaseView {
 
     /**
      * Receives null when no local user is stored.

@@ -10,16 +10,16 @@ internal class UpdateSearchProfileCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            val bool = presenter.pushRepository.updateOneSearchProfile(userId, profile)
+            val updated = presenter.pushRepository.updateOneSearchProfile(userId, profile)
             (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
                 presenter.tag,
-                "updateSearchProfile ($userId, ${profile.id}) -> $bool"
+                "updateSearchProfile ($userId, ${profile.id}) -> $updated"
             )
             // A false result is only logged; onError is not called and the view gets no callback.
-            if (!bool) {
+            if (!updated) {
                 (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
                     presenter.tag,
-                    "updateSearchProfile ($userId, ${profile.id}) -> ${if (!bool) false else true}"
+                    "updateSearchProfile ($userId, ${profile.id}) -> $updated"
                 )
             }
         } catch (error: Throwable) {

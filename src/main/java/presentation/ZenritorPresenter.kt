@@ -1,7 +1,7 @@
 package presentation
 
 import base.BasePresenter
-import at.apa.ots.multiplatform.Logger2
+import at.apa.ots.multiplatform.PlatformLogger
 import platform.PlatformClient
 import app.http.ApiHelper
 import app.http.PushApiHelper
@@ -29,11 +29,11 @@ class ZenritorPresenter(
                 if (feed.content.isEmpty()) {
                     view?.showEmpty()
                 } else {
-                    // Page 1 goes to showProfiles and later pages to showProfile, while empty
+                    // Page 1 goes to showFirstPage and later pages to appendPage, while empty
                     // content shows the empty state on any page.
                     when (page) {
-                        1 -> view?.showProfiles(feed)
-                        else -> view?.showProfile(feed)
+                        1 -> view?.showFirstPage(feed)
+                        else -> view?.appendPage(feed)
                     }
                 }
             } catch (t: Throwable) {
@@ -48,23 +48,23 @@ class ZenritorPresenter(
         getFeed(key, 1, "")
     }
 
-    fun getSearchResult(searchTerm: String, searchParams: String, type: String, page: Int, pageParam: String) {
+    fun getSearchResult(searchTerm: String, searchParams: String, channelKey: String, page: Int, pageParam: String) {
         CoroutineScope(dispatcher()).launch {
             try {
                 val urlEncodedTerm = searchTerm.encodeSearchQuery()
-                val feed = searchRepository.getSearchResult(type, urlEncodedTerm, searchParams, page, pageParam)
+                val feed = searchRepository.getSearchResult(channelKey, urlEncodedTerm, searchParams, page, pageParam)
                 if (feed.content.isEmpty()) {
                     // An empty search result only hides loading, unlike getFeed, which shows the
                     // empty state.
-                    view?.hideLoading3()
+                    view?.showEmptySearchResult()
                 } else {
                     when (page) {
-                        1 -> view?.showProfiles(feed)
-                        else -> view?.showProfile(feed)
+                        1 -> view?.showFirstPage(feed)
+                        else -> view?.appendPage(feed)
                     }
                 }
             } catch (t: Throwable) {
-                logger().error(tag, "getSearchResult ($type) -> exception: $t")
+                logger().error(tag, "getSearchResult ($channelKey) -> exception: $t")
                 onError(t)
             }
         }
@@ -112,7 +112,7 @@ class ZenritorPresenter(
         }
     }
 
-    private fun logger(): Logger2 {
+    private fun logger(): PlatformLogger {
         return PlatformClient.logger ?: throw IllegalStateException("Call initPlatformClient before")
     }
 

@@ -4,18 +4,18 @@ import app.model.ChannelWrapper
 import app.model.Feed
 import app.model.RecentSearchQueriesWrapper
 
-interface ZenritorView : SearchProfileView {
-    fun setLoading(visible: Boolean)
+interface ZenritorView : BaseView {
+    fun showSearchProfileBadge(visible: Boolean)
 
-    fun showProfiles(events: Feed)
+    fun showFirstPage(feed: Feed)
 
-    fun showProfile(event: Feed)
+    fun appendPage(feed: Feed)
 
-    fun showSearchResults(sn: ChannelWrapper)
+    fun showChannelList(channels: ChannelWrapper)
 
     fun showEmpty()
 
-    fun hideLoading3()
+    fun showEmptySearchResult()
 
     /**
      * feedId names the feed the timestamp belongs to, since several feeds can report separately.

@@ -26,7 +26,7 @@ import timber.log.Timber
 
 class BookmarksFragment : BaseFragment(), BookmarksView {
 
-  private val viewModel: BookmarksPresenter by lazy {
+  private val presenter: BookmarksPresenter by lazy {
     BookmarksPresenter(this)
   }
   private lateinit var binding: SwipeRecyclerBinding
@@ -76,7 +76,7 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
     }
 
     binding.swipeRefresh.setOnRefreshListener {
-      viewModel.loadBookmarks()
+      presenter.loadBookmarks()
     }
 
     val layoutManager = LinearLayoutManager(context)
@@ -126,7 +126,7 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
     // The empty check below runs right away, without waiting for the deletion.
     bookmarksAdapter.onItemDeleted = { item ->
       CoroutineScope(PlatformClient.dispatcher).launch {
-        deleteBookmark(viewModel, item.otsKey)
+        deleteBookmark(presenter, item.otsKey)
       }
       if (bookmarksAdapter.itemCount == 0) {
         actionMode?.finish()
@@ -193,7 +193,7 @@ class BookmarksFragment : BaseFragment(), BookmarksView {
   override fun onActive() {
     Timber.d("## onShow %s", BookmarksFragment::class.java.simpleName)
     // Bookmarks are reloaded each time the fragment becomes active.
-    viewModel.loadBookmarks()
+    presenter.loadBookmarks()
   }
 
   override fun onInactive() {

@@ -63,8 +63,8 @@ internal object JsonEscaper {
     builder.append('"')
   }
 
-  fun hexDigit(`val`: Int): Char {
-    val i = `val` and 0x0F
+  fun hexDigit(value: Int): Char {
+    val i = value and 0x0F
     // Maps the low nibble to a lowercase hex digit, e.g. 11 gives 'b'.
     return (if (i < 10) i + 0x30 else i - 10 + 'a'.toInt()).toChar()
   }

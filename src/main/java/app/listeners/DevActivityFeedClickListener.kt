@@ -15,19 +15,19 @@ class DevActivityFeedClickListener(private val target: Any, private val action: 
             0 -> { // getAllSearchProfile
 
                 val activity = target as DevActivity
-                activity.viewModel.getAllSearchProfile(activity.user.uid)
+                activity.presenter.getAllSearchProfile(activity.user.uid)
             }
             1 -> { // deleteSearchProfile
 
                 val activity = target as DevActivity
-                activity.viewModel.deleteSearchProfile(activity.user.uid, activity.searchProfile)
+                activity.presenter.deleteSearchProfile(activity.user.uid, activity.searchProfile)
             }
             else -> {//Feed laden
 
                 val feedFragment = target as ZenritorFragment
                 feedFragment.binding.setFabVisible(true)
                 feedFragment.binding.setListVisible(false)
-                feedFragment.viewModel.loadFeed(feedFragment.currentFeedKey)
+                feedFragment.presenter.loadFeed(feedFragment.currentFeedKey)
                 // The clicked view hides itself, so it cannot start another load until something
                 // shows it again.
                 v.visibility = View.GONE

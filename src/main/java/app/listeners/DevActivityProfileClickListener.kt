@@ -14,12 +14,12 @@ class DevActivityProfileClickListener(private val target: Any, private val actio
         when (action) {
             0 -> { // getUser
                 val activity = target as DevActivity
-                activity.viewModel.getUser(activity.user.uid)
+                activity.presenter.getUser(activity.user.uid)
             }
             1 -> { // getSearchProfile
 
                 val activity = target as DevActivity
-                activity.viewModel.getSearchProfile(activity.user.uid, activity.searchProfile.id)
+                activity.presenter.getSearchProfile(activity.user.uid, activity.searchProfile.id)
             }
             else -> { // updateZenritorList
 

@@ -16,7 +16,7 @@ class DevActivitySearchClickListener(private val activity: DevActivity, private 
                 with(activity) {
 
                     user.pushToken = "PUSHTOKEN NACH UPDATE"
-                    viewModel.updatePushToken(user)
+                    presenter.updatePushToken(user)
                 }
             }
             else -> { //addSearchProfile
@@ -32,7 +32,7 @@ class DevActivitySearchClickListener(private val activity: DevActivity, private 
                         pushActive = false,
                         channelKey = "wirtschaft")
 
-                    viewModel.addSearchProfile(user.uid, searchProfile)
+                    presenter.addSearchProfile(user.uid, searchProfile)
                 }
 
             }

@@ -9,14 +9,14 @@ class DevActivityToggleClickListener(private val activity: DevActivity, private 
     override fun onClick(v: View) {
         when (action) {
             0 -> { // updateUser
-                activity.viewModel.addUser(activity.user)
+                activity.presenter.addUser(activity.user)
             }
             else -> { // toggle pushActive
 
                 // The flag is flipped in place on the shared profile, so repeated clicks alternate
                 // it.
                 activity.searchProfile.pushActive = !activity.searchProfile.pushActive
-                activity.viewModel.updateSearchProfile(
+                activity.presenter.updateSearchProfile(
                     activity.user.uid, activity.searchProfile
                 )
             }

@@ -1,5 +1,5 @@
 package app.profile
 
-import app.prefs.PreferenceStore as Store
+import app.prefs.PreferenceStore
 
-interface ProfileStore : Store
+interface ProfileStore : PreferenceStore

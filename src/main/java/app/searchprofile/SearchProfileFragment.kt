@@ -37,7 +37,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
 
     private var actionMode: ActionMode? = null
 
-    private val viewModel:SuchProfilePresenter by lazy {
+    private val presenter:SuchProfilePresenter by lazy {
         SuchProfilePresenter(
             this
         )
@@ -47,14 +47,14 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
         Timber.d("## onShow %s", SearchProfileFragment::class.java.simpleName)
         // Profiles are reloaded every time the fragment becomes active. The notification badge is
         // suppressed while the fragment is shown and reset when it is hidden.
-        viewModel.getAllSearchProfiles()
+        presenter.getAllSearchProfiles()
         (requireActivity() as MainActivity).showBackButton(false)
-        viewModel.setShouldShowNotificationBadge(false)
+        presenter.setShouldShowNotificationBadge(false)
     }
 
     override fun onInactive() {
         Timber.d("## onHide %s", SearchProfileFragment::class.java.simpleName)
-        viewModel.resetShouldShowNotificationBadge()
+        presenter.resetShouldShowNotificationBadge()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,10 +90,10 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
             toolbarBinding.apply {
                 toolbarTitle.text = getString(R.string.suchprofile_title)
                 toolbarEdit.setOnClickListener {
-                    viewModel.deleteAllSearchProfiles()
+                    presenter.deleteAllSearchProfiles()
                 }
             }
-            swipeRefresh.setOnRefreshListener { viewModel.getAllSearchProfiles() }
+            swipeRefresh.setOnRefreshListener { presenter.getAllSearchProfiles() }
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = suchProfileAdapter
         }
@@ -135,7 +135,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
                 }
                 // The timestamp is updated only when a search is opened, never when a row is
                 // toggled.
-                viewModel.updateTimestampForSearchProfile(
+                presenter.updateTimestampForSearchProfile(
                     localProfile.channelKey, localProfile.searchQuery
                 )
             }
@@ -155,7 +155,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
         // This callback is used both for single deletes and for each row removed by the action
         // mode.
         suchProfileAdapter.onItemDelete = {
-            viewModel.deleteSearchProfile(it.localProfile)
+            presenter.deleteSearchProfile(it.localProfile)
             if (suchProfileAdapter.itemCount == 0) {
                 actionMode?.finish()
                 showEmpty()
@@ -167,7 +167,7 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
                 // Unsubscribing always updates directly.
                 val isPushInfoShown = hasPushInfoAlreadyBeenShown()
                 if (isPushInfoShown) {
-                    viewModel.updateNotificationForSearchProfile(
+                    presenter.updateNotificationForSearchProfile(
                         it.localProfile
                     )
                 } else {
@@ -178,13 +178,13 @@ class SearchProfileFragment : BaseFragment(), SearchProfileListView {
                     builder.setMessage(R.string.zenritor_savedialog_text)
                     builder.setCancelable(false)
                     builder.setPositiveButton(R.string.dialog_yes) { _, _ ->
-                        viewModel.updateNotificationForSearchProfile(it.localProfile)
+                        presenter.updateNotificationForSearchProfile(it.localProfile)
                     }
                     builder.setNegativeButton(R.string.dialog_no) { dialog, _ -> dialog.dismiss() }
                     builder.show()
                 }
             } else {
-                viewModel.updateNotificationForSearchProfile(
+                presenter.updateNotificationForSearchProfile(
                     it.localProfile
                 )
             }

@@ -15,10 +15,10 @@ class TrackingPreferenceListener(private val fragment: NestedPreferenceFragment)
         val presenter = fragment.presenterLazy.value
         val enabled = value as Boolean
         CoroutineScope(PlatformClient.dispatcher).launch {
-            presenter.setTrackingEnabled(enabled)
+            presenter.setTopThemaPushEnabled(enabled)
         }
         AppUtils.setTopThemaPushInfoShown()
-        // Returns without waiting for setTrackingEnabled; the preference stores the value even if
+        // Returns without waiting for setTopThemaPushEnabled; the preference stores the value even if
         // that call later fails.
         return true
     }

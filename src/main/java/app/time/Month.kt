@@ -1,6 +1,6 @@
 package app.time
 
-import app.locale.DateLocale as LocaleData
+import app.locale.DateLocale
 
 enum class Month(val number: Int, val days: Int, val leapDays: Int = days) {
     January(1, 31),
@@ -16,7 +16,7 @@ enum class Month(val number: Int, val days: Int, val leapDays: Int = days) {
     November(11, 30),
     December(12, 31);
 
-    fun localizedName(locale: LocaleData): String = locale.getMonths()[number - 1]
+    fun localizedName(locale: DateLocale): String = locale.getMonths()[number - 1]
 
     companion object {
         val all = Month.values()

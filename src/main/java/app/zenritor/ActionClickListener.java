@@ -20,8 +20,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final ZenritorFragment host;
     
-    public ActionClickListener(ZenritorFragment host, int i) {
-        this.action = i;
+    public ActionClickListener(ZenritorFragment host, int action) {
+        this.action = action;
         this.host = host;
     }
     
@@ -30,28 +30,24 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ZenritorFragment host = this.host;
-                ZenritorFragment.Companion companion = ZenritorFragment.Companion;
                 Intrinsics.checkParameterIsNotNull(host, "this$0");
                 // Stays null when there is no channel data, and is then launched with null input.
                 Intent intent = null;
                 ChannelWrapper wrapper = host.getChannelData();
                 if (wrapper != null) {
-                    ChannelsActivity.Companion activityCompanion = ChannelsActivity.Companion;
                     Context baseContext = host.requireActivity().getBaseContext();
                     Intrinsics.checkExpressionValueIsNotNull(baseContext, "requireActivity().baseContext");
                     String currentChannelKey = host.getCurrentFeedKey();
                     Intrinsics.checkParameterIsNotNull(currentChannelKey, "currentChannelKey");
-                    Intent channelsintent = new Intent(baseContext, ChannelsActivity.class);
-                    channelsintent.putExtra("INTENT_CHANNELLIST", wrapper);
-                    channelsintent.putExtra("INTENT_CHANNELKEY", currentChannelKey);
-                    intent = channelsintent;
+                    intent = new Intent(baseContext, ChannelsActivity.class);
+                    intent.putExtra(ChannelsActivity.INTENT_CHANNELLIST, wrapper);
+                    intent.putExtra(ChannelsActivity.INTENT_CHANNELKEY, currentChannelKey);
                 }
                 // The result comes back to ZenritorFragment.onActivityResult with request code 8000.
                 host.startActivityForResult(intent, 8000);
                 return;
             default:
                 host = this.host;
-                companion = ZenritorFragment.Companion;
                 Intrinsics.checkParameterIsNotNull(host, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.requireActivity());
                 builder.setTitle(R.string.zenritor_savedialog_title);

@@ -20,9 +20,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ZenritorFragment host = this.host;
-        ZenritorFragment.Companion companion = ZenritorFragment.Companion;
         Intrinsics.checkParameterIsNotNull(host, "this$0");
-        ZenritorPresenter presenter = host.getViewModel();
+        ZenritorPresenter presenter = host.getPresenter();
         ZenritorFragment.CurrentSearch currentSearch = host.getCurrentSearch();
         Intrinsics.checkNotNull(currentSearch);
         presenter.saveSearchProfile(currentSearch.getSearchTerm(), host.getCurrentFeedTitle(), host.getCurrentFeedKey(), true);

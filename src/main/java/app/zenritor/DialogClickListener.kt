@@ -9,10 +9,10 @@ import platform.PlatformClient
 import presentation.UpdateTopThemaCoroutine
 
 /**
- * obj must be an ZenritorFragment when type is 0 and a SearchResultActivity otherwise. A
+ * target must be an ZenritorFragment when type is 0 and a SearchResultActivity otherwise. A
  * mismatch throws ClassCastException on click.
  */
-class DialogClickListener(val obj: Any, val type: Int) :
+class DialogClickListener(val target: Any, val type: Int) :
 
     DialogInterface.OnClickListener {
 
@@ -21,9 +21,9 @@ class DialogClickListener(val obj: Any, val type: Int) :
             when (type) {
 
                 0 -> {
-                    val fragment = obj as ZenritorFragment
+                    val fragment = target as ZenritorFragment
                     // Requires currentSearch to be set; null throws NullPointerException here.
-                    fragment.viewModel.saveSearchProfile(
+                    fragment.presenter.saveSearchProfile(
                         fragment.currentSearch!!.searchTerm,
                         fragment.currentFeedTitle,
                         fragment.currentFeedKey,
@@ -34,7 +34,7 @@ class DialogClickListener(val obj: Any, val type: Int) :
                 }
 
                 else -> {
-                    val activity = obj as SearchResultActivity
+                    val activity = target as SearchResultActivity
                     val presenter = activity.presenter
                     val dispatcher: CoroutineDispatcher =
                         checkNotNull(PlatformClient.dispatcher) { "Call initPlatformClient before" }

@@ -24,7 +24,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 host = this.host;
-                ZenritorFragment.Companion companion = ZenritorFragment.Companion;
                 Intrinsics.checkParameterIsNotNull(host, "this$0");
                 ChannelWrapper wrapper = host.getChannelData();
                 // Without channel data the click does nothing. topthemen must not be empty, or
@@ -36,7 +35,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             default: {
                 host = this.host;
-                ZenritorFragment.Companion companion = ZenritorFragment.Companion;
                 Intrinsics.checkParameterIsNotNull(host, "this$0");
                 host.resetAndShowList();
             }

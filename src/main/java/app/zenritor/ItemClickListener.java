@@ -34,7 +34,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 ZenritorFragment host = (ZenritorFragment) target;
                 String url = (String) argument;
-                ZenritorFragment.Companion companion = ZenritorFragment.Companion;
                 Intrinsics.checkParameterIsNotNull(host, "this$0");
                 Intrinsics.checkParameterIsNotNull(url, "$url");
                 Context baseContext = host.requireActivity().getBaseContext();
@@ -65,9 +64,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 Content item = (Content) argument;
                 Intrinsics.checkParameterIsNotNull(owner, "this$0");
                 Intrinsics.checkParameterIsNotNull(item, "$content");
-                Function1<Content, Unit> listener2 = owner.getOnItemClick();
-                if (listener2 != null) {
-                    listener2.invoke(item);
+                Function1<Content, Unit> onItemClick = owner.getOnItemClick();
+                if (onItemClick != null) {
+                    onItemClick.invoke(item);
                 }
                 break;
         }

@@ -2,6 +2,7 @@ package app.zenritor;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.databinding.ZenritorBinding;
@@ -19,11 +20,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         ZenritorFragment host = this.host;
-        ZenritorFragment.Companion companion = ZenritorFragment.Companion;
         Intrinsics.checkParameterIsNotNull(host, "this$0");
         // Only the search action or a pressed Enter key starts a search
-        if (actionId != 3) {
-            if (event == null || event.getKeyCode() != 66 || event.getAction() != 0) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+            if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER
+                    || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
         }

@@ -48,11 +48,11 @@ import presentation.checkSearchProfileBadge
 
 class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.Listener {
 
-    private var feedAdapter: SearchHistoryAdapter? = null
+    private var searchHistoryAdapter: SearchHistoryAdapter? = null
 
     var currentSearch: CurrentSearch? = null
 
-    val viewModel: ZenritorPresenter by lazy {
+    val presenter: ZenritorPresenter by lazy {
         ZenritorPresenter(this)
     }
     var currentFeedKey = ""
@@ -76,12 +76,12 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         binding.emptyListBinding.zenritorSearchresultEmptylistBtn.visibility = View.GONE
     }
 
-    override fun setLoading(loading: Boolean) {
-        AppLog.info("onCheckForBottomBarBadge: $loading")
-        (requireActivity() as MainActivity).checkBottomBarBadge(loading)
+    override fun showSearchProfileBadge(visible: Boolean) {
+        AppLog.info("onCheckForBottomBarBadge: $visible")
+        (requireActivity() as MainActivity).setSearchProfileBadgeVisible(visible)
     }
 
-    override fun showProfile(feed: Feed) {
+    override fun appendPage(feed: Feed) {
         // Logging reads content[0], so this expects a page with at least one item.
         AppLog.info("onAddFeed -> First item=${feed.content[0].title}")
         scrollListener.apply {
@@ -98,7 +98,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         zenritorAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize)
     }
 
-    override fun showSearchResults(channelWrapper: ChannelWrapper) {
+    override fun showChannelList(channelWrapper: ChannelWrapper) {
         AppLog.info("onGetChannelList -> $channelWrapper")
         channelData = channelWrapper
 
@@ -110,9 +110,9 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                     currentFeedKey = it.key
                     currentFeedTitle = it.name
                 }
-                viewModel.loadFeed(currentFeedKey)
+                presenter.loadFeed(currentFeedKey)
             }
-            else -> viewModel.loadFeed(currentFeedKey)
+            else -> presenter.loadFeed(currentFeedKey)
         }
     }
 
@@ -122,7 +122,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         // The keep-alive request runs only when DateUtil says it is due.
         if (DateUtil.shouldKeepAliveBeFetched()) {
             CoroutineScope(PlatformClient.dispatcher).launch {
-                keepAliveRequest(viewModel)
+                keepAliveRequest(presenter)
             }
         }
 
@@ -136,7 +136,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
         activityResultCalled = false
 
         CoroutineScope(PlatformClient.dispatcher).launch {
-            checkSearchProfileBadge(viewModel)
+            checkSearchProfileBadge(presenter)
         }
     }
 
@@ -179,7 +179,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             container, false
         )
 
-        // The fragment starts in the loading state, which showProfiles clears.
+        // The fragment starts in the loading state, which showFirstPage clears.
         binding.fabVisible = true
         binding.listVisible = false
 
@@ -222,7 +222,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                     clearSearch()
 
                     binding.swipeContainer.isRefreshing = true
-                    viewModel.loadFeed(currentFeedKey)
+                    presenter.loadFeed(currentFeedKey)
                 }
             })
             channelChoiceDialog.show(
@@ -282,7 +282,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                 // No Action
             }
         })
-        // Saves the search as a profile (decision 7); the FAB keeps the reset.
+        // Saves the search as a profile; the FAB keeps the reset.
         binding.zenritorSearchResultButton.setOnClickListener(ActionClickListener(this, 1))
         binding.zenritorSearchButton.setOnClickListener {
             hideKeyboard()
@@ -307,7 +307,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
     }
 
     override fun onSearchHistoryClick(position: Int) {
-        val searchHistoryItem = feedAdapter?.getItem(position)
+        val searchHistoryItem = searchHistoryAdapter?.getItem(position)
         // Requires an adapter whose item at this position is a String, since the cast throws
         // otherwise.
         searchHistoryItem as String
@@ -316,24 +316,24 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
     }
 
     override fun onSearchHistoryRemove(position: Int) {
-        val searchHistoryItem = feedAdapter?.getItem(position)
+        val searchHistoryItem = searchHistoryAdapter?.getItem(position)
         // Read the query before removing the row, because the delete request needs it.
         searchHistoryItem as String
         // The row is removed locally at once and does not wait for the delete request.
-        feedAdapter?.items?.removeAt(position)
-        feedAdapter?.notifyDataSetChanged()
+        searchHistoryAdapter?.items?.removeAt(position)
+        searchHistoryAdapter?.notifyDataSetChanged()
 
         CoroutineScope(PlatformClient.dispatcher).launch {
-            deleteSearchQuery(viewModel, searchHistoryItem)
+            deleteSearchQuery(presenter, searchHistoryItem)
         }
     }
 
     override fun showRecentSearchQueries(wrapper: RecentSearchQueriesWrapper) {
-        feedAdapter?.listener = this
+        searchHistoryAdapter?.listener = this
         // Copied into a new list, so removeAt in onSearchHistoryRemove changes only the adapter's
         // own list.
-        feedAdapter?.items = ArrayList(wrapper.recentSearchQueries)
-        feedAdapter?.notifyDataSetChanged()
+        searchHistoryAdapter?.items = ArrayList(wrapper.recentSearchQueries)
+        searchHistoryAdapter?.notifyDataSetChanged()
     }
 
     override fun showError(e: Throwable) {
@@ -356,11 +356,11 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                 binding.zenritorRecentsearchqueryList.visibility = View.VISIBLE
                 // A new adapter is created each time the keyboard opens, and
                 // showRecentSearchQueries then fills it.
-                feedAdapter = SearchHistoryAdapter(requireContext())
-                binding.zenritorRecentsearchqueryList.adapter = feedAdapter
+                searchHistoryAdapter = SearchHistoryAdapter(requireContext())
+                binding.zenritorRecentsearchqueryList.adapter = searchHistoryAdapter
 
                 CoroutineScope(PlatformClient.dispatcher).launch {
-                    RecentSearchQueriesCoroutine(viewModel)()
+                    RecentSearchQueriesCoroutine(presenter)()
                 }
             } else {
                 binding.zenritorRecentsearchqueryList.visibility = View.GONE
@@ -397,8 +397,8 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                     "## refreshData - refresh search"
                 )
                 // A refresh of a search restarts at page 1 with empty page and search params.
-                viewModel.getSearchResult(
-                    searchTerm = currentSearch.searchTerm, type = currentFeedKey,
+                presenter.getSearchResult(
+                    searchTerm = currentSearch.searchTerm, channelKey = currentFeedKey,
                     page = 1, pageParam = "", searchParams = ""
                 )
             } else {
@@ -422,21 +422,21 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
                     fetchChannelNecessary
                 )
                 CoroutineScope(PlatformClient.dispatcher).launch {
-                    getChannelList(viewModel)
+                    getChannelList(presenter)
                 }
             } else if (pullToRefresh || activityResultCalled) {
                 AppLog.debug(
                     "## refreshData FETCH FEED (%s) - pullToRefresh=%s, mOnActivityResultCalled=%s",
                     currentFeedKey, pullToRefresh, activityResultCalled
                 )
-                viewModel.loadFeed(currentFeedKey)
+                presenter.loadFeed(currentFeedKey)
                 return
             } else {
                 // The timestamp answer decides through showFeedTimestamp whether the reload button
                 // appears.
                 AppLog.debug("## refreshData GET TIMESTAMP")
                 CoroutineScope(PlatformClient.dispatcher).launch {
-                    FeedTimestampCoroutine(viewModel, currentFeedKey)()
+                    FeedTimestampCoroutine(presenter, currentFeedKey)()
                 }
             }
         }
@@ -445,20 +445,20 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
     fun startSearch(query: String) {
         binding.fabVisible = true
         binding.listVisible = false
-        // Set before the request so showProfiles draws the search bar and loadNextPage pages the
+        // Set before the request so showFirstPage draws the search bar and loadNextPage pages the
         // search.
         currentSearch = CurrentSearch(query)
 
-        viewModel.getSearchResult(searchTerm = query, type = currentFeedKey, page = 1, pageParam = "", searchParams = "")
+        presenter.getSearchResult(searchTerm = query, channelKey = currentFeedKey, page = 1, pageParam = "", searchParams = "")
 
         CoroutineScope(PlatformClient.dispatcher).launch {
-            SaveSearchQueryCoroutine(query, viewModel)()
+            SaveSearchQueryCoroutine(query, presenter)()
         }
 
         hideKeyboard()
     }
 
-    override fun showProfiles(feed: Feed) {
+    override fun showFirstPage(feed: Feed) {
         // Logging reads content[0], so this expects a page with at least one item.
         AppLog.info("onGetFeed -> First item=${feed.content[0]}")
 
@@ -573,7 +573,7 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
 
     }
 
-    override fun hideLoading3() {
+    override fun showEmptySearchResult() {
         val emptyText = if (currentFeedKey == "aussender") R.string.zenritor_originator_noresult
         else R.string.zenritor_emptysearchlist
 
@@ -659,13 +659,13 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
             // current channel feed is paged.
             if (currentSearch != null) {
 
-                viewModel.getSearchResult(
-                    searchTerm = currentSearch.searchTerm, type = currentFeedKey,
+                presenter.getSearchResult(
+                    searchTerm = currentSearch.searchTerm, channelKey = currentFeedKey,
                     page = page, pageParam = nextPageParam,
                     searchParams = currentSearch.searchParams
                 )
             } else {
-                viewModel.getFeed(
+                presenter.getFeed(
                     feedName = currentFeedKey, page = page,
                     pageParam = nextPageParam
                 )
@@ -677,6 +677,4 @@ class ZenritorFragment : BaseFragment(), ZenritorView, SearchHistoryAdapter.List
      * searchParams defaults to empty and is passed along when paging a search.
      */
     data class CurrentSearch(var searchTerm: String, var searchParams: String = "")
-
-    companion object
 }

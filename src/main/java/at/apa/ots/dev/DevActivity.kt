@@ -31,7 +31,7 @@ class DevActivity : AppCompatActivity(), PushApiView {
     /**
      * Lazy, so the presenter is built on first use and is given the activity as its view.
      */
-    val viewModel by lazy {
+    val presenter by lazy {
         PushApiPresenter(this)
     }
     /**

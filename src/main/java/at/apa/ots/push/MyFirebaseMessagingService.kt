@@ -52,10 +52,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (!data.isEmpty() && (data["pushType"] == "message") && data["message"] != null && data["title"] != null && data["messageKey"] != null) {
             val msg = data["message"]!!
             val title = data["title"]!!
-            val messagekey = data["messageKey"]!!
+            val messageKey = data["messageKey"]!!
             // The id is used both as the notify id and as the PendingIntent request code. This way
             // FLAG_UPDATE_CURRENT does not overwrite another pending push's extras.
-            push = PushMessage(msg, title, messagekey, 2, notificationManagerId = randomNotificationId(), sentTime = message.sentTime)
+            push = PushMessage(msg, title, messageKey, 2, notificationManagerId = randomNotificationId(), sentTime = message.sentTime)
         } else if (!data.isEmpty() && (data["pushType"] == "topthema") && (data["message"] != null) && (data["title"] != null && (data["searchTerm"] != null) && (data["searchParam"] != null) && data["searchKey"] != null)) {
             val msg = data["message"]!!
             val title = data["title"]!!
@@ -179,20 +179,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Called when message is sent
      *
-     * @param p0
+     * @param msgId
      */
-    override fun onMessageSent(p0: String) {
-        Log.w(tag, "Push -> onMessageSent: $p0)")
+    override fun onMessageSent(msgId: String) {
+        Log.w(tag, "Push -> onMessageSent: $msgId)")
     }
 
     /**
      * Called when there is an error sending message
      *
-     * @param p0
+     * @param msgId
      * @param exception
      */
-    override fun onSendError(p0: String, exception: Exception) {
-        Log.w(tag, "Push -> onSendError: $p0, $exception)")
+    override fun onSendError(msgId: String, exception: Exception) {
+        Log.w(tag, "Push -> onSendError: $msgId, $exception)")
     }
 
     /**

@@ -4,14 +4,14 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import helpers.Extensions
 
 /**
  * Reports the current soft keyboard state right away and then every time it opens or closes.
  * Stops listening once the activity is paused.
  */
-class KeyboardEventListener(private val activity: CompatActivity, private val callback: (open: Boolean) -> Unit) : LifecycleObserver {
+class KeyboardEventListener(private val activity: AppCompatActivity, private val callback: (open: Boolean) -> Unit) : LifecycleObserver {
 
     private val layoutListener = GlobalLayoutListener()
 

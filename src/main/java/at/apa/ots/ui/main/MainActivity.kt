@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         }.commitNow()
-        if (tag == "suchprofile") checkBottomBarBadge(false)
+        if (tag == "suchprofile") setSearchProfileBadgeVisible(false)
     }
 
     /** A top-topic push opens its search; a search-profile push opens the search profile tab. */
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun checkBottomBarBadge(show: Boolean) {
+    fun setSearchProfileBadgeVisible(show: Boolean) {
         bottomNavigation.getOrCreateBadge(R.id.nav_suchprofile).isVisible = show
     }
 

@@ -118,7 +118,7 @@ class NestedPreferenceFragment : PreferenceFragmentCompat(), SettingsView {
         Logger.error("Error %s", e)
     }
 
-    override fun onSaved(srpStructure: ApiError) {
-        Logger.error("Error %s", srpStructure)
+    override fun onSaved(error: ApiError) {
+        Logger.error("Error %s", error)
     }
 }

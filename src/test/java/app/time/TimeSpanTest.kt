@@ -1,8 +1,8 @@
-package app.time2
+package app.time
 
-import app.time2.TimeSpan.Companion.compareRaw
-import app.time2.TimeSpan.Companion.convert
-import app.time2.TimeSpan.Companion.inMillis
+import app.time.TimeSpan.Companion.compareRaw
+import app.time.TimeSpan.Companion.convert
+import app.time.TimeSpan.Companion.inMillis
 import kotlin.time.DurationUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test

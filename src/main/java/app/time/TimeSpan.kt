@@ -1,4 +1,4 @@
-package app.time2
+package app.time
 
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
@@ -20,7 +20,7 @@ public class TimeSpan : Comparable<TimeSpan> {
     public companion object {
         init {
             // Makes sure the checks class is initialized before the limits below.
-            TimeSpanChecks.level
+            TimeSpanChecks.assertionsEnabled
         }
 
         /** Represents the positive infinite duration. */

@@ -3,9 +3,9 @@ package presentation
 import app.http.ApiError
 
 /**
- * Base callbacks shared by the search profile list and bookmarks screens.
+ * Base callbacks shared by every screen.
  */
-interface SearchProfileView {
+interface BaseView {
 
     fun showError(throwable: Throwable)
 

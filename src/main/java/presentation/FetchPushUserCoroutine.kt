@@ -2,7 +2,7 @@ package presentation
 
 import platform.PlatformClient
 
-internal class GetUserCoroutine2(private val presenter: PushApiPresenter, private val userId: String) {
+internal class FetchPushUserCoroutine(private val presenter: PushApiPresenter, private val userId: String) {
     suspend operator fun invoke() {
         try {
             val user = presenter.pushRepository.getUser(userId)

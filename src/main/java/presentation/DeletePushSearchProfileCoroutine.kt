@@ -3,23 +3,23 @@ package presentation
 import app.model.Profile
 import platform.PlatformClient
 
-internal class DeleteSearchProfileCoroutine2(
+internal class DeletePushSearchProfileCoroutine(
     private val presenter: PushApiPresenter,
     private val userId: String,
     private val profile: Profile
 ) {
     suspend operator fun invoke() {
         try {
-            val bool = presenter.pushRepository.deleteOneSearchProfile(userId, profile)
+            val deleted = presenter.pushRepository.deleteOneSearchProfile(userId, profile)
             (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
                 presenter.tag,
-                "deleteSearchProfile ($userId, ${profile.id}) -> $bool"
+                "deleteSearchProfile ($userId, ${profile.id}) -> $deleted"
             )
             // A false result is only logged; onError is not called and the view hears nothing.
-            if (!bool) {
+            if (!deleted) {
                 (PlatformClient.logger ?: error("Call initPlatformClient before")).info(
                     presenter.tag,
-                    "deleteSearchProfile ($userId, ${profile.id}) -> ${if (!bool) false else true}"
+                    "deleteSearchProfile ($userId, ${profile.id}) -> $deleted"
                 )
             }
         } catch (error: Throwable) {

@@ -3,7 +3,7 @@ package at.apa.ots.multiplatform
 import timber.log.Timber
 
 /** The platform client's logger: a tag and a message, logged through Timber. */
-class Logger2 {
+class PlatformLogger {
     fun debug(tag: String, message: String) = Timber.tag(tag).d(message)
 
     fun info(tag: String, message: String) = Timber.tag(tag).i(message)

@@ -1,6 +1,0 @@
-package app.time2
-
-internal object TimeSpanChecks {
-    @JvmField
-    val level = TimeSpan::class.java.desiredAssertionStatus()
-}
