@@ -67,7 +67,7 @@ public final class ColorStateListCompat {
             resources.getValue(resId, value, true);
             int type = value.type;
             // Values that are not color literals are inflated from XML
-            if (type < 28 || type > 31) {
+            if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
                 XmlResourceParser xml = resources.getXml(resId);
                 try {
                     inflated = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);

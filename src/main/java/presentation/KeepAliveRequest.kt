@@ -24,7 +24,7 @@ suspend fun keepAliveRequest(presenter: ZenritorPresenter) {
         // uid skips it.
         val prefs = PlatformClient.prefs ?: error("Call initPlatformClient before")
         // This is milliseconds since the epoch.
-        prefs.putLong("TIMESTAMP_LASTPING_KEEPALIVE", System.currentTimeMillis().toDouble().toLong())
+        prefs.putLong("TIMESTAMP_LASTPING_KEEPALIVE", System.currentTimeMillis())
     } catch (error: Throwable) {
         val logger = PlatformClient.logger ?: kotlin.error("Call initPlatformClient before")
         logger.error(presenter.tag, "keepAliveRequest -> exception: $error")

@@ -45,7 +45,7 @@ public final class AppInitializer {
     
     /**
      * Only bundle entries whose value equals the androidx_startup string name initializer classes.
-     * A null bundle does nothing. An unknown class name becomes an InitializationException.
+     * A null bundle does nothing. An unknown class name becomes a StartupException.
      */
     public final void discoverAndInitialize(Bundle bundle) {
         String string = appContext.getString(R.string.androidx_startup);
@@ -96,7 +96,7 @@ public final class AppInitializer {
                     }
                     Object result = initializer.create(appContext);
                     // Removed only after create succeeds. A failure, including a cycle found in a
-                    // dependency, is wrapped in InitializationException.
+                    // dependency, is wrapped in StartupException.
                     set.remove(component);
                     initializedComponents.put(component, result);
                 } catch (Throwable t) {

@@ -3,7 +3,7 @@ package app.http
 import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Like LenientJsonConfig, but also sets flag d.
+ * Like LenientJsonConfig, but also sets isLenient.
  */
 class CoercingJsonConfig : Function1<JsonBuilder, Unit> {
 

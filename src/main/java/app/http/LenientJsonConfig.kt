@@ -3,7 +3,7 @@ package app.http
 import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Sets flag c on the builder; one shared stateless instance.
+ * Sets ignoreUnknownKeys on the builder; one shared stateless instance.
  */
 class LenientJsonConfig : Function1<JsonBuilder, Unit> {
 

@@ -11,7 +11,6 @@ class ThreadLocalRandom: AbstractRandom() {
     val implStorage = ImplStorage()
 
     override fun getRandom(): Random {
-        // The cast throws if implStorage.get() returns anything but a Random.
-        return implStorage.get() as Random
+        return implStorage.get()
     }
 }
