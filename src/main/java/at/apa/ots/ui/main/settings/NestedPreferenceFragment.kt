@@ -69,7 +69,7 @@ class NestedPreferenceFragment : PreferenceFragmentCompat(), SettingsView {
 
         // A key missing from the XML leaves its field null, and the ?. calls then skip wiring it.
         // The second argument separates entries that share a listener class, here 0 and 1.
-        privacyDisclaimer?.setOnPreferenceClickListener(SettingsLinkListener(this, 0))
+        privacyDisclaimer?.setOnPreferenceClickListener(SettingsLinkListener(this, SettingsLinkListener.KIND_PRIVACY))
         informationDisclaimer?.setOnPreferenceClickListener(AnalyticsPreferenceListener(this))
         informationImprint?.setOnPreferenceClickListener(TrackingPreferenceListener(this))
         notificationsSettings?.setOnPreferenceClickListener(SettingsClickListener(this, 0))
