@@ -11,7 +11,7 @@ interface ZenritorView : BaseView {
 
     fun appendPage(feed: Feed)
 
-    fun showChannelList(channels: ChannelWrapper)
+    fun showChannelList(channelWrapper: ChannelWrapper)
 
     fun showEmpty()
 

@@ -44,7 +44,7 @@ class PresenterRulesTest {
         override fun showSearchProfileBadge(visible: Boolean) = rec("showSearchProfileBadge", visible)
         override fun showFirstPage(feed: Feed) = rec("showFirstPage", feed)
         override fun appendPage(feed: Feed) = rec("appendPage", feed)
-        override fun showChannelList(channels: ChannelWrapper) = rec("showChannelList", channels)
+        override fun showChannelList(channelWrapper: ChannelWrapper) = rec("showChannelList", channelWrapper)
         override fun showEmptySearchResult() = rec("showEmptySearchResult")
         override fun showFeedTimestamp(feedId: String, timestamp: Long) = rec("showFeedTimestamp", timestamp)
         override fun showRecentSearchQueries(model: RecentSearchQueriesWrapper) = rec("recent", model)
